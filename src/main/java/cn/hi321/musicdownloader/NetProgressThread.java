@@ -1,0 +1,33 @@
+package cn.hi321.musicdownloader;
+
+/**
+ * thread of update the progress
+ *
+ */
+class NetProgressThread extends Thread {
+  
+       NetProgressThread(NetListenMusicActivity activity) {
+         this.netActivity = activity;
+     }
+
+       /**
+        * Posts message 1 every 100 ms; the loop has no stop check, and an interrupt is only
+        * logged.
+        */
+       public void run() {
+
+           while (true) {
+
+               try {
+                   Thread.sleep(100);
+               } catch (InterruptedException ex) {
+                   ex.printStackTrace();
+               }
+               
+               netActivity.handler.sendEmptyMessage(1);
+           }
+       }
+       
+      
+      final NetListenMusicActivity netActivity;
+}

@@ -1,0 +1,20 @@
+package cn.hi321.musicdownloader.fragment;
+
+import cn.hi321.musicdownloader.AdStateListener;
+
+class ClearSearchCallback implements AdStateListener {
+    final SearchFragment fragment;
+
+    ClearSearchCallback(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAdEvent(int code) {
+        // Empties the keyword box, refreshes the history list, then hides the result list (8 is
+        // GONE).
+        this.fragment.keywordInput.setText("");
+        this.fragment.updateListVisibility();
+        this.fragment.resultList.setVisibility(8);
+    }
+}

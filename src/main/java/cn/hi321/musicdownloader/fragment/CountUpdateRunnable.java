@@ -1,0 +1,20 @@
+package cn.hi321.musicdownloader.fragment;
+
+class CountUpdateRunnable
+  implements Runnable
+{
+  final DownloadAdapter adapter;
+  
+  CountUpdateRunnable(DownloadAdapter paramDownloadAdapter)
+  {
+    adapter = paramDownloadAdapter;
+  }
+  
+  @Override
+  public void run()
+  {
+    // The "" concatenation matters, because setText(int) would treat count as a string resource
+    // id.
+    adapter.fragment.countText.setText("" + adapter.fragment.count);
+  }
+}

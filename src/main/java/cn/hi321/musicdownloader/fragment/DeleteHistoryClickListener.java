@@ -1,0 +1,45 @@
+package cn.hi321.musicdownloader.fragment;
+
+import android.view.View;
+
+import cn.hi321.musicdownloader.bean.SearchKeyWord;
+
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
+
+class DeleteHistoryClickListener implements View.OnClickListener {
+    final SearchHistoryAdapter adapter;
+    final SearchKeyWord word;
+    final int position;
+
+    DeleteHistoryClickListener(SearchHistoryAdapter adapter, SearchKeyWord word, int position) {
+        super();
+        this.adapter = adapter;
+        this.word = word;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            // The stored row is looked up again by its search text and passed to dbUtils.b. The
+            // in-memory entry is then removed by position.
+            SearchKeyWord word = this.adapter.fragment.dbUtils.a(Selector.from(SearchKeyWord.class).where(SearchKeyWord.STRSEARCH, "=", this.word.getStrSearch()));
+            this.adapter.fragment.dbUtils.b(word);
+            this.adapter.fragment.historyWords.remove(this.position);
+            this.adapter.notifyDataSetChanged();
+            // When the last word goes, the list is hidden (8 is GONE) and the empty hint shown (0
+            // is VISIBLE).
+            if(this.adapter.fragment.historyWords.size() == 0) {
+                this.adapter.fragment.historyList.setVisibility(8);
+                this.adapter.fragment.emptyHint.setVisibility(0);
+            }
+            else {
+                this.adapter.fragment.historyList.setVisibility(0);
+            }
+        }
+        catch(DbException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package cn.hi321.musicdownloader.fragment;
+
+import android.view.View;
+
+/**
+ * A long press uses the adapter position directly as the DownloadManager task index.
+ */
+class DownloadItemClickListener implements ItemLongClickListener
+{
+  final DownLoadFragment fragment;
+
+  DownloadItemClickListener(DownLoadFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onItemLongClick(View view, int position)
+  {
+    DownLoadFragment.handleTaskClick(this.fragment, view, DownloadManager.getInstance().getTask(position));
+  }
+}

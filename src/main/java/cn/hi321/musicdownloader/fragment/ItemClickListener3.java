@@ -1,0 +1,11 @@
+package cn.hi321.musicdownloader.fragment;
+
+import android.view.View;
+
+/**
+ * Row tap callback that receives the clicked view and the holder's adapter position.
+ */
+abstract interface ItemClickListener3
+{
+  public abstract void onItemClick(View paramView, int paramInt);
+}

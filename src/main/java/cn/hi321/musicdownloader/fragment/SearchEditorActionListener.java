@@ -1,0 +1,28 @@
+package cn.hi321.musicdownloader.fragment;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import cn.hi321.musicdownloader.AdManager;
+
+class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    final SearchFragment fragment;
+
+    SearchEditorActionListener(SearchFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        boolean handled = false;
+        // Action id 3 is IME_ACTION_SEARCH. The search runs only after the ad flow calls back.
+        // Other actions return false, so default handling still applies.
+        if(actionId == 3) {
+            AdManager.showAd(this.fragment.getActivity(), new SearchConfirmCallback(this, view));
+            handled = true;
+        }
+
+        return handled;
+    }
+}

@@ -1,0 +1,31 @@
+package cn.hi321.musicdownloader.fragment;
+
+import android.view.View;
+
+import cn.hi321.musicdownloader.AdStateListener;
+import cn.hi321.musicdownloader.bean.MusicDownLoaded;
+
+/**
+ * Action run on an ad event. It opens the item popup for this song, anchored to the given view,
+ * and ignores the event code.
+ */
+class SongPlayCallback
+  implements AdStateListener
+{
+  final ItemActionListener owner;
+  final MusicDownLoaded song;
+  final View view;
+  
+  SongPlayCallback(ItemActionListener paramItemActionListener, MusicDownLoaded paramMusicDownLoaded, View paramView)
+  {
+    owner = paramItemActionListener;
+    song = paramMusicDownLoaded;
+    view = paramView;
+  }
+  
+  @Override
+  public void onAdEvent(int paramInt)
+  {
+    owner.adapter.showPopup(song, view);
+  }
+}
