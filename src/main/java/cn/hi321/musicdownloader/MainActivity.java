@@ -30,7 +30,6 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.mobcells.CellsView;
 import com.umeng.analytics.MobclickAgent;
 
-import common.util.DisplayUtils;
 import common.util.SearchResultHolder;
 
 /**
@@ -180,7 +179,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		}
 		if (cellsView == null) {
 			cellsView = new CellsView(this);
-			cellsView.setSize(DisplayUtils.dpToPx(this, 23.0F));
+			cellsView.setSize(MusicUtils.dpToPx(this, 23.0F));
 			((LinearLayout) findViewById(R.id.cells_banner_holder)).addView(cellsView);
 		}
 

@@ -16,11 +16,11 @@ import android.view.View;
      */
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.btn_play:
+        case R.id.play_btn:
             netActivity.startPlayback();
             break;
 
-        case R.id.btn_pause:
+        case R.id.pause_btn:
             netActivity.pausePlayback();
             break;
 

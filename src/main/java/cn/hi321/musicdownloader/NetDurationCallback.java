@@ -2,10 +2,14 @@ package cn.hi321.musicdownloader;
 
 import cn.hi321.musicdownloader.Utils.MusicHtmlParser;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 /**
  * handling the Duration callback of network music
  */
-class NetDurationCallback extends com.lidroid.xutils.d.a.d {
+class NetDurationCallback extends RequestCallBack {
 
        NetDurationCallback(NetListenMusicActivity activity) {
          this.netActivity = activity;
@@ -15,7 +19,7 @@ class NetDurationCallback extends com.lidroid.xutils.d.a.d {
         * Failures are ignored, leaving the duration label unchanged.
         */
        @Override
-       public void a(com.lidroid.xutils.c.c_2 paramHttpException,
+       public void onFailure(HttpException paramHttpException,
                String paramString) {
            
        }
@@ -25,16 +29,16 @@ class NetDurationCallback extends com.lidroid.xutils.d.a.d {
         * uses "." and that does not match line terminators.
         */
        @Override
-       public void a(com.lidroid.xutils.d.h paramResponseInfo) {
+       public void onSuccess(ResponseInfo paramResponseInfo) {
            
-           String temp = (String) paramResponseInfo.a;
+           String temp = (String) paramResponseInfo.result;
 
            temp = temp.replaceAll("\r", "");
            temp = temp.replaceAll("\n", "");
-           paramResponseInfo.a = temp;
+           paramResponseInfo.result = temp;
 
            netActivity.music.setDuration(MusicHtmlParser
-                   .parseDuration((String) paramResponseInfo.a));
+                   .parseDuration((String) paramResponseInfo.result));
            netActivity.durationText.setText(netActivity.music.getDuration());
        }
     

@@ -190,7 +190,7 @@ public class NetListenMusicActivity extends Activity implements
 		pauseButton.setVisibility(View.VISIBLE);
 		playButton.setVisibility(View.INVISIBLE);
 		// Playback starts on a separate thread. The buttons are switched first.
-		new Thread(new NetPlayerThread(this)).start();
+		new Thread(new NetPlayRunnable(this)).start();
 	}
 
 	@Override

@@ -397,7 +397,7 @@ public class MusicUtils {
         //Presents the widget need from the music file
         download.setVisibility(View.GONE);
         share.setVisibility(View.GONE);
-        trackName.setText("Name: " + track.getName());
+        trackName.setText("Name: " + track.getSongName());
         artistName.setText("Artist: " + track.getArtistName());
         albumName.setText("Album: " + track.getAlbumName());
         int duration = Integer.parseInt(track.getDuration());
@@ -421,7 +421,7 @@ public class MusicUtils {
         }
 
         BitmapUtils bitmapUtils = new BitmapUtils(context);
-        bitmapUtils.display(image, track.getImage(), mConfig);
+        bitmapUtils.display(image, track.getImageUrl(), mConfig);
 
         /*
          * Dims the activity while the popup shows
@@ -488,10 +488,10 @@ public class MusicUtils {
         if (TextUtils.isEmpty(audioDownloadLink))
             return null;
 
-        // The preferences file is named after the app's name string. A path saved under "savePath"
-        // overrides the default download directory.
+        // The preferences file is "sharePrefrences", where MyApplication and OptionsFragment keep
+        // the path. A path saved under "savePath" overrides the default download directory.
         SharedPreferences preferences = MyApplication.appContext
-                .getSharedPreferences(MyApplication.appContext.getString(R.string.app_name),
+                .getSharedPreferences("sharePrefrences",
                         Context.MODE_APPEND);
         // saved file's path
         String savePath = preferences.getString("savePath", MusicUtils.downloadDirectory);

@@ -1,33 +1,30 @@
 package cn.hi321.musicdownloader.application;
 
-import a.ak;
-import a.am;
-
-import com.liulishuo.filedownloader.util.FileDownloadHelper;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
 
 import java.net.Proxy;
-import java.util.concurrent.TimeUnit;
 
 /**
- * Supplies the OkHttp client that FileDownloader uses for its transfers.
+ * Supplies the connection settings that FileDownloader uses for its transfers.
  */
-class HttpClientMaker implements FileDownloadHelper.OkHttpClientCustomMaker{
+class HttpClientMaker extends DownloadMgrInitialParams.InitCustomMaker {
 
     final MyApplication application;
 
     HttpClientMaker(MyApplication application) {
         this.application = application;
+        connectionCreator(new FileDownloadUrlConnection.Creator(customMake()));
     }
 
-    @Override
-    public ak customMake() {
+    FileDownloadUrlConnection.Configuration customMake() {
         // long timeouts and no proxy for the download client
-        am builder = new am();
+        FileDownloadUrlConnection.Configuration builder = new FileDownloadUrlConnection.Configuration();
         // 905000 ms is 905 s, just over 15 minutes, so slow transfers are not cut off early.
-        builder.a(905000L, TimeUnit.MILLISECONDS);
-        builder.a(Proxy.NO_PROXY);
-        builder.b(905000L, TimeUnit.MILLISECONDS);
-        return builder.a();
+        builder.connectTimeout(905000);
+        builder.proxy(Proxy.NO_PROXY);
+        builder.readTimeout(905000);
+        return builder;
     }
 
 }

@@ -18,7 +18,7 @@ public class MyApplication extends Application {
      * at the old limit.
      */
     public static int searchLimit = 50;
-    public static final String jamendoSearchUrl = "https://api.jamendo.com/v3.0/tracks/?client_id=YOUR_CLIENT_ID&format=xml&limit=" + searchLimit + "&name=";
+    public static String jamendoSearchUrl = "https://api.jamendo.com/v3.0/tracks/?client_id=YOUR_CLIENT_ID&format=xml&limit=" + searchLimit + "&name=";
     public static String freeMusicArchiveUrl = "http://freemusicarchive.org/search/?sort=track_date_published&d=1&page=";
     public static String quickSearchParam = "&quicksearch=";
     public static Music playingMusic;

@@ -69,7 +69,7 @@ class DeleteConfirmListener implements View.OnClickListener {
                         // The id is rebuilt from the link and the file path, so it finds the task
                         // only if both equal the values used when queuing.
                         int taskId = FileDownloadUtils.generateId(url, path);
-                        List<DownloadRecord> records = DownloadManager.getInstance().records;
+                        List<DownloadRecord> records = DownloadDataManager.getInstance().records;
                         DownloadRecord removedRecord = null;
                         for (int i1 = 0; i1 < records.size(); i1++) {
                             if (taskId == ((DownloadRecord)records.get(i1)).getDownloadId()) {
@@ -79,19 +79,19 @@ class DeleteConfirmListener implements View.OnClickListener {
                         }
                         // The stored task row is deleted before the running download is paused and
                         // dropped from memory.
-                        DownloadManager.getInstance().taskDb.deleteTask(url, path);
+                        DownloadDataManager.getInstance().downloadManager.deleteFile(url, path);
                         if (removedRecord != null) {
                             FileDownloader.getImpl().pause(removedRecord.getDownloadId());
                         }
-                        DownloadManager.getInstance().removeTask(taskId);
-                        DownloadManager.getInstance().records.remove(removedRecord);
+                        DownloadDataManager.getInstance().removeHolder(taskId);
+                        DownloadDataManager.getInstance().records.remove(removedRecord);
                     } catch (DbException e2) {
                         e2.printStackTrace();
                     }
                 }
             }
         }
-        ((MainActivity) this.fragment.getActivity()).mainFragment.downloadPage.refresh();
+        ((MainActivity) this.fragment.getActivity()).mainFragment.downloadFragment.refreshOnUiThread();
         this.fragment.songs.removeAll(willBeRemoved);
         // An empty list shows the toolbar again, as a load that finds no songs does.
         if (this.fragment.songs.size() == 0) {

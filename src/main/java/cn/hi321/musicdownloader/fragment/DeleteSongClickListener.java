@@ -67,7 +67,7 @@ class DeleteSongClickListener
         FileDownloader.getImpl().pause(record.getDownloadId());
         DownloadDataManager.getInstance().removeHolder(id);
         DownloadDataManager.getInstance().records.remove(record);
-        ((MainActivity)adapter.fragment.getActivity()).mainFragment.downloadPage.updateList();
+        ((MainActivity)adapter.fragment.getActivity()).mainFragment.downloadFragment.refreshOnUiThread();
       }
     }
     catch (Exception localException)

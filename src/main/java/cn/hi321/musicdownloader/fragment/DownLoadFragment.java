@@ -24,6 +24,9 @@ import cn.hi321.musicdownloader.bean.MusicDownLoaded;
 import cn.hi321.musicdownloader.view.DividerItemDecoration;
 
 import com.facebook.ads.NativeAd;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 
@@ -48,13 +51,13 @@ public class DownLoadFragment extends Fragment {
      */
     private static SharedPreferences preferences;
 
-    com.lidroid.xutils.a_2 imageLoader;
+    BitmapUtils imageLoader;
 
-    com.lidroid.xutils.bitmap.c_2 bitmapConfig;
+    BitmapDisplayConfig bitmapConfig;
 
     public int count;
 
-    static com.lidroid.xutils.c_2 xUtilsHelper;
+    static DbUtils xUtilsHelper;
 
     TextView countText;
     View countLayout;
@@ -79,13 +82,13 @@ public class DownLoadFragment extends Fragment {
     public static MusicDownLoaded toDownloadedMusic(DownloadRecord record) {
 
         MusicDownLoaded music = new MusicDownLoaded();
-        music.setName(record.d());
-        music.setAlbumName(record.e());
-        music.setArtistName(record.b());
-        music.setDuration(record.f());
-        music.setImage(record.g());
-        music.setAudiodownload(record.i());
-        music.setFile_absolutepath(record.j());
+        music.setName(record.getSongName());
+        music.setAlbumName(record.getAlbumName());
+        music.setArtistName(record.getArtistName());
+        music.setDuration(record.getDuration());
+        music.setImage(record.getImageUrl());
+        music.setAudiodownload(record.getUrl());
+        music.setFile_absolutepath(record.getPath());
         return music;
     }
 
@@ -100,7 +103,7 @@ public class DownLoadFragment extends Fragment {
                 popupWindow.dismiss();
             }
         });
-        delete.setOnClickListener(new DeleteRecordClickListener(this, downloadRecord));
+        delete.setOnClickListener(new CancelDownloadClickListener(this, downloadRecord));
         // Fixed 300 dp width with wrapped height. Passing true makes the popup focusable, so the
         // back key can close it.
         popupWindow = new PopupWindow(contentView, MusicUtils.dpToPx(getActivity(), 300), ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -126,6 +129,13 @@ public class DownLoadFragment extends Fragment {
             }
         });
 
+    }
+
+    /**
+     * Opens the cancel and delete popup of a download row.
+     */
+    static void handleTaskClick(DownLoadFragment fragment, View view, DownloadRecord downloadRecord) {
+        fragment.showPopup(view, downloadRecord);
     }
 
     /**
@@ -176,13 +186,13 @@ public class DownLoadFragment extends Fragment {
     public static Music toMusic(DownloadRecord downloadRecord) {
 
         Music music = new Music();
-        music.setName(downloadRecord.d());
-        music.setAlbumName(downloadRecord.e());
-        music.setArtistName(downloadRecord.b());
-        music.setDuration(downloadRecord.f());
-        music.setImage(downloadRecord.g());
-        music.setAudiodownload(downloadRecord.i());
-        music.setFile_absolutepath(downloadRecord.j());
+        music.setName(downloadRecord.getSongName());
+        music.setAlbumName(downloadRecord.getAlbumName());
+        music.setArtistName(downloadRecord.getArtistName());
+        music.setDuration(downloadRecord.getDuration());
+        music.setImage(downloadRecord.getImageUrl());
+        music.setAudiodownload(downloadRecord.getUrl());
+        music.setFile_absolutepath(downloadRecord.getPath());
 
         return music;
     }
@@ -192,7 +202,7 @@ public class DownLoadFragment extends Fragment {
         adView = null;
         nativeAd = null;
         nativeAd = new NativeAd(getActivity(), "YOUR_PLACEMENT_ID");
-        nativeAd.setAdListener(new NativeAdLoadListener(this));
+        nativeAd.setAdListener(new DownLoadAdListener(this));
         nativeAd.loadAd();
     }
 
@@ -201,16 +211,16 @@ public class DownLoadFragment extends Fragment {
         super.onCreate(savedInstanceState);
         preferences = getActivity().getSharedPreferences(getString(R.string.config), Context.MODE_APPEND);
 
-        imageLoader = new com.lidroid.xutils.a_2(getActivity());
+        imageLoader = new BitmapUtils(getActivity());
         Resources resources = getResources();
-        bitmapConfig = new com.lidroid.xutils.bitmap.c_2();
+        bitmapConfig = new BitmapDisplayConfig();
         bitmapConfig.a(resources.getDrawable(R.drawable.audio_cover));
         bitmapConfig.b(resources.getDrawable(R.drawable.audio_cover));
 
-        xUtilsHelper = com.lidroid.xutils.c_2.a(getActivity());
+        xUtilsHelper = DbUtils.create(getActivity());
         // Held through a WeakReference, so this registration alone does not keep the fragment from
         // being collected.
-        DownloadDataManager.a().a(new WeakReference<DownLoadFragment>(this));
+        DownloadDataManager.getInstance().a(new WeakReference<DownLoadFragment>(this));
         loadNativeAd();
     }
 
@@ -225,9 +235,9 @@ public class DownLoadFragment extends Fragment {
         adapter = new DownloadAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new DownloadItemClickListener(this));
+        adapter.setOnItemClickListener(new DownloadItemClickListener2(this));
 
-        adapter.setOnItemLongClickListener(new DownloadItemLongClickListener(this));
+        adapter.setOnItemLongClickListener(new DownloadItemClickListener(this));
 
         adContainer = (LinearLayout) view.findViewById(R.id.adcontainer);
 
@@ -244,7 +254,7 @@ public class DownLoadFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        DownloadDataManager.a().c();
+        DownloadDataManager.getInstance().c();
 
         adapter = null;
         // pauseAll pauses every FileDownloader task in the app, not just those shown here.

@@ -68,7 +68,7 @@ class DownloadAdapter
     String str2 = localDownLoadFragment.getImageUrl();
     paramDownloadViewHolder.titleView.setText(str1);
     paramDownloadViewHolder.artistView.setText(localDownLoadFragment.getArtistName());
-    fragment.imageLoader.a(paramDownloadViewHolder.coverImage, str2, fragment.bitmapConfig);
+    fragment.imageLoader.display(paramDownloadViewHolder.coverImage, str2, fragment.bitmapConfig);
     DownloadDataManager.getInstance().putHolder(paramDownloadViewHolder.taskId, paramDownloadViewHolder);
     // Until the manager is ready no status is known, so the row only shows loading.
     if (!DownloadDataManager.getInstance().isReady())

@@ -3,7 +3,7 @@ package cn.hi321.musicdownloader.fragment;
 import android.view.View;
 
 /**
- * A long press uses the adapter position directly as the DownloadManager task index.
+ * A long press uses the adapter position directly as the DownloadDataManager record index.
  */
 class DownloadItemClickListener implements ItemLongClickListener
 {
@@ -17,6 +17,6 @@ class DownloadItemClickListener implements ItemLongClickListener
   @Override
   public void onItemLongClick(View view, int position)
   {
-    DownLoadFragment.handleTaskClick(this.fragment, view, DownloadManager.getInstance().getTask(position));
+    DownLoadFragment.handleTaskClick(this.fragment, view, DownloadDataManager.getInstance().getRecord(position));
   }
 }

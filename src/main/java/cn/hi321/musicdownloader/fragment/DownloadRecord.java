@@ -19,6 +19,7 @@ public class DownloadRecord
   private String path;
   private String url;
   private String songId;
+  private String trackLink;
 
   public String getSongId()
   {
@@ -130,6 +131,19 @@ public class DownloadRecord
     this.path = path;
   }
 
+  /**
+   * The page of a scraped song, where its duration is read.
+   */
+  public String getTrackLink()
+  {
+    return this.trackLink;
+  }
+
+  public void setTrackLink(String trackLink)
+  {
+    this.trackLink = trackLink;
+  }
+
   public ContentValues toContentValues()
   {
     ContentValues values = new ContentValues();
@@ -145,6 +159,7 @@ public class DownloadRecord
     values.put("imageUrl", this.imageUrl);
     values.put("artistName", this.artistName);
     values.put("addTime", Long.valueOf(this.addTime));
+    values.put("trackLink", this.trackLink);
     return values;
   }
 }

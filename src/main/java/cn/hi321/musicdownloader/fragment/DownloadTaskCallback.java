@@ -47,17 +47,17 @@ class DownloadTaskCallback implements AdStateListener {
                 Music saved = (Music) parent.adapter.fragment.dbUtils.a(Selector.from(Music.class)
                         .where(Music.AUDIODOWNLOAD, "=", holder.music.getAudiodownload().replaceAll("https", "http")));
                 if (saved != null) {
-                    if (new File(MusicUtils.getSavePath(saved.getAudiodownload())).exists()) {
+                    if (new File(MusicUtils.getMusicFilePath(saved.getAudiodownload())).exists()) {
                         Toast.makeText(parent.adapter.fragment.getActivity(), "File already exists", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // A previous, unfinished download of the same song is dropped before queuing it again
                     String url = saved.getAudiodownload();
-                    String path = MusicUtils.getSavePath(saved.getAudiodownload());
+                    String path = MusicUtils.getMusicFilePath(saved.getAudiodownload());
                     // The id comes from both the link and the save path, so the same link saved
                     // elsewhere gives a different id.
                     int taskId = FileDownloadUtils.generateId(url, path);
-                    List<DownloadRecord> records = DownloadManager.getInstance().records;
+                    List<DownloadRecord> records = DownloadDataManager.getInstance().records;
                     DownloadRecord oldRecord = null;
                     for (int i = 0; i < records.size(); i++) {
                         if (taskId == records.get(i).getDownloadId()) {
@@ -65,19 +65,19 @@ class DownloadTaskCallback implements AdStateListener {
                             break;
                         }
                     }
-                    DownloadManager.getInstance().taskDb.deleteTask(url, path);
+                    DownloadDataManager.getInstance().downloadManager.deleteFile(url, path);
                     if (oldRecord != null) {
                         FileDownloader.getImpl().pause(oldRecord.getDownloadId());
-                        DownloadManager.getInstance().records.remove(oldRecord);
+                        DownloadDataManager.getInstance().records.remove(oldRecord);
                     }
-                    DownloadManager.getInstance().removeTask(taskId);
+                    DownloadDataManager.getInstance().removeHolder(taskId);
                 }
                 Toast.makeText(parent.adapter.fragment.getActivity(), "Added to the download queue", Toast.LENGTH_SHORT).show();
                 // The rewritten link goes back onto the song before it is stored and queued, so it
                 // stays equal to the lookup key above.
                 holder.music.setAudiodownload(holder.music.getAudiodownload().replaceAll("https", "http"));
                 parent.adapter.fragment.dbUtils.a(holder.music);
-                DownloadManager.getInstance().addTask(holder.music.getAudiodownload());
+                DownloadDataManager.getInstance().addTask(holder.music.getAudiodownload());
             } catch (Exception e) {
                 e.printStackTrace();
             }

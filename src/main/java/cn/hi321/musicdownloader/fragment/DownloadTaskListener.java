@@ -2,7 +2,7 @@ package cn.hi321.musicdownloader.fragment;
 
 import cn.hi321.musicdownloader.R;
 
-import com.lidroid.xutils.c.b_2;
+import com.lidroid.xutils.exception.DbException;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 
@@ -39,7 +39,7 @@ final class DownloadTaskListener
         // is logged, and the holder is still removed.
         DownLoadFragment.xUtilsHelper.a(DownLoadFragment.toDownloadedMusic(DownloadDataManager.getInstance().getRecord(localDownloadViewHolder.position)));
       }
-      catch (b_2 localDbException)
+      catch (DbException localDbException)
       {
         localDbException.printStackTrace();
       }

@@ -16,6 +16,7 @@ import android.view.animation.OvershootInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -23,6 +24,7 @@ import android.widget.Toast;
 import cn.hi321.musicdownloader.AdManager;
 import cn.hi321.musicdownloader.R;
 import cn.hi321.musicdownloader.application.MyApplication;
+import cn.hi321.musicdownloader.bean.Music;
 import cn.hi321.musicdownloader.bean.SearchKeyWord;
 import cn.hi321.musicdownloader.view.DividerItemDecoration;
 
@@ -53,7 +55,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     /**
      * Static, so every adapter instance reads the same list and it outlives any one fragment.
      */
-    static List searchResults = new ArrayList();
+    static List<Music> searchResults = new ArrayList();
     private boolean isFirstOpen;
     private String keyword;
     private View loadingView;
@@ -65,7 +67,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     View clearInputButton;
     View emptyHint;
     View searchButton;
-    List historyWords = new ArrayList();
+    List<SearchKeyWord> historyWords = new ArrayList();
     /**
      * pageNumber feeds the page-numbered requests, while offset feeds the offset-based requests in
      * search and loadNextPage.
@@ -79,7 +81,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     private View targetView;
     private SharedPreferences preferences;
     RecyclerView resultList;
-    SearchFragment$SearchAdapter searchAdapter;
+    SearchAdapter resultAdapter;
     int resultCount;
     private TextWatcher inputWatcher;
     DbUtils dbUtils;
@@ -105,7 +107,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         resultList = (RecyclerView) view.findViewById(R.id.search_result_list);
         resultList.setLayoutManager(new LinearLayoutManager(getActivity()));
         resultList.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
-        resultList.addOnScrollListener(new EndlessRecyclerOnScrollListener(this));
+        resultList.addOnScrollListener(new SearchScrollListener(this));
         // 显示loading
         loadingView = view.findViewById(R.id.loading);
         // 历史记录关键字列表
@@ -155,7 +157,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         getActivity().runOnUiThread(new ShowSearchRunnable(this));
 
         // 发出搜索请求
-        httpUtils.a(HttpRequest.HttpMethod.GET,
+        httpUtils.send(HttpRequest.HttpMethod.GET,
                 MyApplication.jamendoSearchUrl + keyword + "&offset=" + offset,
                 new SearchResponseHandler(this,keyword));
     }
@@ -171,7 +173,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         pageNumber = 1;
         this.keyword = keyword;
         // 发出搜索请求
-        httpUtils.a(HttpRequest.HttpMethod.GET,
+        httpUtils.send(HttpRequest.HttpMethod.GET,
                 MyApplication.freeMusicArchiveUrl + pageNumber + MyApplication.quickSearchParam
                         + keyword,
                 new SearchResultHandler(this));
@@ -196,7 +198,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         pageNumber = 1;
         this.keyword = keyword;
         // 发出搜索请求
-        httpUtils.a(HttpRequest.HttpMethod.GET,
+        httpUtils.send(HttpRequest.HttpMethod.GET,
                 MyApplication.freeMusicArchiveUrl + pageNumber + MyApplication.quickSearchParam
                         + keyword,
                 new SearchAllHandler(this));
@@ -246,7 +248,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
      */
     final void loadNextPage() {
         // 发出请求
-        httpUtils.a(HttpRequest.HttpMethod.GET,
+        httpUtils.send(HttpRequest.HttpMethod.GET,
                 MyApplication.jamendoSearchUrl + keyword + "&offset=" + offset,
                 new LoadMoreResponseHandler(this));
     }
@@ -273,7 +275,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     private void loadHistory() throws DbException {
         // Cleared first so repeated loads do not duplicate entries.
         historyWords.clear();
-        List list = dbUtils.b(Selector.a(SearchKeyWord.class));
+        List list = dbUtils.b(Selector.from(SearchKeyWord.class));
         if (list != null) {
             historyWords.addAll(list);
         }
@@ -285,7 +287,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
     final void reloadCurrentPage() {
         // 发出请求
-        httpUtils.a(HttpRequest.HttpMethod.GET,
+        httpUtils.send(HttpRequest.HttpMethod.GET,
                 MyApplication.freeMusicArchiveUrl + pageNumber + MyApplication.quickSearchParam
                         + keyword,
                 new RefreshResponseHandler(this));
@@ -318,7 +320,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         // 搜索关键词不能为空
         if (!TextUtils.isEmpty(keyword)) {
             // 如果是旧关键词
-            oldWord = dbUtils.a(Selector.a(SearchKeyWord.class).a(SearchKeyWord.STRSEARCH, "=", input));
+            oldWord = dbUtils.a(Selector.from(SearchKeyWord.class).where(SearchKeyWord.STRSEARCH, "=", input));
             // Delete-then-insert keeps one row per keyword and makes a repeated keyword the newest
             // entry.
             if (oldWord != null) {
@@ -407,7 +409,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         // writes synchronously.
         isFirstOpen = preferences.getBoolean("isFirstOpen", true);
         preferences.edit().putBoolean("isFirstOpen", false).commit();
-        dbUtils = DbUtils.a(getActivity());
+        dbUtils = DbUtils.create(getActivity());
         httpUtils = new HttpUtils();
         imageLoader = new BitmapUtils(getActivity());
         Resources mResources = getResources();
@@ -433,4 +435,171 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         super.onDestroy();
     }
 
+    /**
+     * View types: 0 is a song row, 1 the footer, 2 the header. The row count is the results plus one
+     * for each enabled header and footer.
+     */
+    public static class SearchAdapter extends RecyclerView.Adapter
+    {
+      public LinearLayout footerLayout;
+      private View headerView;
+      final SearchFragment fragment;
+      private boolean hasFooter = true;
+      private boolean hasHeader = false;
+
+      private ItemClickListener actionListener = null;
+      private ItemSelectListener menuListener = null;
+
+      private View.OnClickListener itemClickListener=new DownloadClickListener(this);
+      private View.OnClickListener downloadClickListener=new PlayClickListener(this);
+
+      public SearchAdapter(SearchFragment fragment)
+      {
+        this.fragment = fragment;
+      }
+
+      /**
+       * hasHeader is not changed here, so the header shows only if setHasHeader(true) is also called.
+       */
+      public void setHeaderView(View headerView)
+      {
+        this.headerView = headerView;
+        notifyItemInserted(0);
+      }
+
+      public void setActionListener(ItemClickListener actionListener)
+      {
+        this.actionListener = actionListener;
+      }
+      /**
+       * Neither flag setter notifies the adapter; the caller has to refresh the list.
+       */
+      public void setHasHeader(boolean hasHeader) {
+        this.hasHeader = hasHeader;
+
+      }
+      public boolean getHasFooter() {
+        return this.hasFooter;
+      }
+      public void setHasFooter(boolean hasFooter) {
+        this.hasFooter = hasFooter;
+      }
+      @Override
+      public int getItemViewType(int position)
+      {
+        // The header is checked first, so with both flags on and no results, position 0 is the header.
+        if ((position == 0) && (this.hasHeader))
+          return 2;
+        if ((position + 1 == getItemCount()) && (this.hasFooter)) {
+          return 1;
+        }
+        return 0;
+      }
+
+      @Override
+      public int getItemCount() {
+        int headerCount = 0;
+        int footerCount = 0;
+       if (this.hasHeader) {
+          headerCount = 1;
+       }
+
+        if (this.hasFooter) {
+          footerCount = 1;
+        }
+        // Example: 10 results with only the footer gives 11 rows, and the footer sits at position 10.
+        return SearchFragment.searchResults.size() + headerCount + footerCount;
+      }
+
+      @Override
+      public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position)
+      {
+        // A shown header takes position 0, so the results start one row lower. The size check
+        // keeps the footer position out of the results lookup.
+        int index = this.hasHeader ? position - 1 : position;
+        if ((holder instanceof SearchViewHolder) && (SearchFragment.searchResults.size() > index))
+        {
+          SearchViewHolder searchHolder = (SearchViewHolder)holder;
+
+          Music music = (Music)SearchFragment.searchResults.get(index);
+          String duration = music.getDuration();
+          // 音乐名
+          String songName = music.getName();
+          // 专辑名
+          String albumName = music.getAlbumName();
+          // 图片路径
+          String imageUrl = music.getImage();
+          searchHolder.titleView.setText(songName);
+          // 歌手
+          searchHolder.artistView.setText(music.getArtistName());
+          this.fragment.imageLoader.display(searchHolder.coverView, imageUrl, this.fragment.bitmapConfig);
+
+          // Same id scheme as other uses of md5HashCode, so a row maps to the same download id
+          // everywhere.
+          int downloadId = SearchFragment.md5HashCode(music.getAudiodownload());
+
+          searchHolder.bind(downloadId, music);
+          // 绑定菜单点击事件
+          searchHolder.menuButton.setTag(holder);
+          // 绑定下载事件
+          searchHolder.actionButton.setTag(holder);
+        }
+      }
+
+      @Override
+      public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+      {
+        View footerView;
+        switch (viewType)
+        {
+        case 1:
+          footerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_footer, null);
+          footerView.setLayoutParams(new ViewGroup.LayoutParams(-1,-2));
+          this.footerLayout = ((LinearLayout)footerView.findViewById(R.id.ad_layout));
+          return new FooterViewHolder(this, footerView);
+        case 0: // 下载列表项
+          SearchViewHolder searchHolder = new SearchViewHolder(fragment, LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false),this.actionListener,this.menuListener);
+
+          searchHolder.menuButton.setOnClickListener(this.itemClickListener);
+          searchHolder.actionButton.setOnClickListener(this.downloadClickListener);
+          return searchHolder;
+        case 2://header
+          // A null return unless a header view was set and hasHeader is on.
+          if ((this.headerView != null) && (this.hasHeader)) {
+           HeaderViewHolder headerHolder =new HeaderViewHolder(this, this.headerView);
+            return headerHolder;
+         }
+          break;
+        }
+        return null;
+      }
+
+      /**
+       * Holder for the footer row, view type 1, which contains the ad_layout container.
+       */
+      public static class FooterViewHolder extends RecyclerView.ViewHolder
+            {
+                  final SearchAdapter adapter;
+
+                  public FooterViewHolder(SearchAdapter adapter, View view)
+                  {
+                      super(view);
+                      this.adapter = adapter;
+                  }
+            }
+
+      /**
+       * Holder for the view given to setHeaderView, view type 2. There is nothing to bind per position.
+       */
+      public static class HeaderViewHolder extends RecyclerView.ViewHolder
+          {
+                  final SearchAdapter adapter;
+
+                  public HeaderViewHolder(SearchAdapter adapter, View view)
+                  {
+                      super(view);
+                      this.adapter = adapter;
+                  }
+          }
+    }
 }

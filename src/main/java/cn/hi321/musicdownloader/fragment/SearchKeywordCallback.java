@@ -15,6 +15,6 @@ class SearchKeywordCallback implements AdStateListener {
         // results shown.
         String keyword = this.handler.word.getStrSearch();
         this.handler.adapter.fragment.keywordInput.setText(keyword);
-        this.handler.adapter.fragment.searchMusic(keyword);
+        SearchFragment.startSearch(this.handler.adapter.fragment, keyword);
     }
 }

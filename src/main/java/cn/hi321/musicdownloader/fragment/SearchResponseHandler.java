@@ -50,7 +50,7 @@ class SearchResponseHandler extends RequestCallBack<String> {
                 this.fragment.showResults();
                 // Few results: fetch more for the same keyword
                 if(SearchFragment.searchResults.size() <= 6) {
-                    this.fragment.loadExtraResults(this.keyword);
+                    this.fragment.searchFirstPage(this.keyword);
                 }
 
                 // The adapter is created on the first successful search. Later searches reuse it
@@ -69,8 +69,8 @@ class SearchResponseHandler extends RequestCallBack<String> {
                 // If a native ad view has loaded by now, the adapter shows it above the results.
                 // Otherwise the list appears without it.
                 if(this.fragment.adView != null) {
-                    this.fragment.resultAdapter.setAdView(this.fragment.adView);
-                    this.fragment.resultAdapter.setShowAd(true);
+                    this.fragment.resultAdapter.setHeaderView(this.fragment.adView);
+                    this.fragment.resultAdapter.setHasHeader(true);
                     this.fragment.resultAdapter.notifyDataSetChanged();
                     this.fragment.resultList.smoothScrollToPosition(0);
                 }
@@ -79,7 +79,7 @@ class SearchResponseHandler extends RequestCallBack<String> {
                 // Nothing parsed, so resultCount becomes 0 and the fallback search runs for the
                 // same keyword.
                 this.fragment.resultCount = 0;
-                this.fragment.searchFallback(this.keyword);
+                this.fragment.refreshResults(this.keyword);
             }
         }
         catch(Exception e) {

@@ -58,7 +58,8 @@ class SearchViewHolder extends RecyclerView.ViewHolder implements View.OnClickLi
     @Override
     public void onClick(View view) {
         if (this.clickListener != null) {
-            this.clickListener.onItemClick(view, this.getPosition());
+            // The row's place in the results, which a shown header puts one below its position.
+            this.clickListener.onItemClick(view, SearchFragment.searchResults.indexOf(this.music));
         }
     }
 

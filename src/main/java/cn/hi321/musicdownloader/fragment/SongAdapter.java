@@ -135,14 +135,14 @@ class SongAdapter extends BaseAdapter implements StickyListHeadersAdapter {
     }
 
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
-        HeaderViewHolder holder;
+        TextViewHolder holder;
         if (convertView == null) {
-            holder = new HeaderViewHolder(this);
+            holder = new TextViewHolder(this);
             convertView = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.my_sticky_layout, parent, false);
             holder.textView = (TextView) convertView.findViewById(R.id.txt_sticky);
             convertView.setTag(holder);
         } else {
-            holder = (HeaderViewHolder) convertView.getTag();
+            holder = (TextViewHolder) convertView.getTag();
         }
         // Shows the same letter that getHeaderId groups by.
         holder.textView.setText("" + Character.toUpperCase(((MusicDownLoaded) this.fragment.songs.get(position)).getName().subSequence(0, 1).charAt(0)));

@@ -232,7 +232,7 @@ public class SongManageFragment extends Fragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        this.dbUtils = DbUtils.a(getActivity());
+        this.dbUtils = DbUtils.create(getActivity());
         // The edit button is looked up in the activity, so the activity's layout must exist before
         // this fragment's onCreate.
         this.editButton = ((ImageView)getActivity().findViewById(R.id.edit_button));

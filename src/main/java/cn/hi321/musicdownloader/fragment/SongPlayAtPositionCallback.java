@@ -31,7 +31,7 @@ class SongPlayAtPositionCallback
         MusicDownLoaded localMusicDownLoaded = (MusicDownLoaded)owner.adapter.fragment.songs.get(position);
         // This is set before startActivity so the playing track is already in place when the
         // player opens.
-        MyApplication.playingMusic = owner.adapter.fragment.convertToMusic(localMusicDownLoaded);
+        MyApplication.playingMusic = SongManageFragment.toMusic(owner.adapter.fragment, localMusicDownLoaded);
         owner.adapter.fragment.startActivity(localIntent);
   }
   

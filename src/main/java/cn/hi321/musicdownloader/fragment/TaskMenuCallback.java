@@ -6,11 +6,11 @@ import cn.hi321.musicdownloader.AdStateListener;
 import cn.hi321.musicdownloader.Utils.MusicUtils;
 
 class TaskMenuCallback implements AdStateListener {
-    final SearchResultHolder parent;
+    final DownloadItemClickListener2 parent;
     final View view;
     final int position;
 
-    TaskMenuCallback(SearchResultHolder parent, View view, int position) {
+    TaskMenuCallback(DownloadItemClickListener2 parent, View view, int position) {
         this.parent = parent;
         this.view = view;
         this.position = position;
@@ -18,8 +18,8 @@ class TaskMenuCallback implements AdStateListener {
 
     @Override
     public void onAdEvent(int result) {
-        // position is passed to DownloadManager.getRecord, so it must still be a valid record
+        // position is passed to DownloadDataManager.getRecord, so it must still be a valid record
         // index when the ad finishes.
-        MusicUtils.showTrackPopup(parent.fragment.getActivity(), view, DownloadManager.getInstance().getRecord(position), parent.fragment.getActivity());
+        MusicUtils.showTrackPopup(parent.fragment.getActivity(), view, DownloadDataManager.getInstance().getRecord(position), parent.fragment.getActivity());
     }
 }

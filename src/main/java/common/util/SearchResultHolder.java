@@ -1,0 +1,16 @@
+package common.util;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.hi321.musicdownloader.H5View;
+
+/**
+ * Opens the page behind the fourth menu item.
+ */
+public class SearchResultHolder {
+
+    public static void open(Activity activity) {
+        activity.startActivity(new Intent(activity, H5View.class));
+    }
+}

@@ -1,0 +1,93 @@
+package cn.hi321.musicdownloader;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Process;
+
+import cn.hi321.musicdownloader.application.MyApplication;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import musicserver.MusicServer;
+
+/**
+ * What a device and its user give the app, done for it under Robolectric by the start and the
+ * tests: the stub music server that the app's two base URLs point at, the FileDownloader service
+ * that the app binds (Robolectric starts none), the media player's decoding, mounted storage and
+ * the storage permissions granted.
+ */
+public final class Host {
+    private static MusicServer server;
+
+    private Host() {
+    }
+
+    public static MusicServer setUp() throws Exception {
+        if (server == null) {
+            server = MusicServer.start(0);
+            MyApplication.jamendoSearchUrl = MyApplication.jamendoSearchUrl.replace("https://api.jamendo.com", server.getBaseUrl());
+            MyApplication.freeMusicArchiveUrl = MyApplication.freeMusicArchiveUrl.replace("http://freemusicarchive.org", server.getBaseUrl());
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadowApp = shadowOf(app);
+        shadowApp.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The service runs in a process of its own, the manifest's ":filedownloader": while it is
+        // created, the host's one process goes by that name, which FileDownloader reads once.
+        ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> appProcess = activityManager.getRunningAppProcesses();
+        shadowOf(activityManager).setProcesses(Collections.singletonList(new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName() + ":filedownloader", Process.myPid(), null)));
+        ReflectionHelpers.setStaticField(FileDownloadUtils.class, "isDownloaderProcess", null);
+        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service)
+                .create().get().onBind(service);
+        shadowApp.setComponentNameAndServiceForBindServiceForIntent(service, service.getComponent(), binder);
+        shadowOf(activityManager).setProcesses(appProcess);
+        ReflectionHelpers.setStaticField(FileDownloadUtils.class, "isDownloaderProcess", null);
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(MusicServer.AUDIO_SECONDS * 1000, 0);
+            }
+        });
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, while the app's threads talk to the server.
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+}
