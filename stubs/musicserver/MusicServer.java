@@ -35,7 +35,8 @@ import javax.imageio.ImageIO;
  * <li>/search/?page=P&amp;quicksearch=Q: a search page of the site, its play items for the site
  * songs whose name holds Q, PAGE_SIZE a page, and none past the last;</li>
  * <li>/track/N: the site's page of song N, with its duration as "(m:ss)";</li>
- * <li>/audio/N.mp3: a two-second tone, a WAV sound whose pitch tells the songs apart;</li>
+ * <li>/audio/N.mp3: a two-second tone, a WAV sound whose pitch tells the songs apart, sent at a
+ * pace of CHUNK bytes every CHUNK_MILLIS, whole or the part that a "Range: bytes=A-B" asks for;</li>
  * <li>/image/N.png: a cover of one plain colour.</li>
  * </ul>
  * Run on its own, it takes the port as its argument (none: any free port), prints its base URL and
@@ -45,6 +46,8 @@ public class MusicServer implements HttpHandler {
     public static final int PAGE_SIZE = 3;
     public static final int AUDIO_SECONDS = 2;
     private static final int SAMPLE_RATE = 8000;
+    private static final int CHUNK = 1024;
+    private static final int CHUNK_MILLIS = 100;
 
     private final List<String[]> songs = new ArrayList<String[]>();
     private final HttpServer server;
@@ -107,7 +110,7 @@ public class MusicServer implements HttpHandler {
                 int id = Integer.parseInt(path.substring("/track/".length()));
                 send(exchange, 200, "text/html; charset=utf-8", trackPage(id).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/audio/")) {
-                send(exchange, 200, "audio/wav", audio(id(path, "/audio/")));
+                sendAudio(exchange, audio(id(path, "/audio/")));
             } else if (path.startsWith("/image/")) {
                 send(exchange, 200, "image/png", cover(id(path, "/image/")));
             } else {
@@ -246,6 +249,36 @@ public class MusicServer implements HttpHandler {
 
     private static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static void sendAudio(HttpExchange exchange, byte[] sound) throws IOException {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = 0;
+        int to = sound.length - 1;
+        boolean partial = range != null && range.matches("bytes=\\d+-\\d*");
+        if (partial) {
+            String[] bounds = range.substring("bytes=".length()).split("-", -1);
+            from = Integer.parseInt(bounds[0]);
+            if (!bounds[1].isEmpty()) {
+                to = Math.min(to, Integer.parseInt(bounds[1]));
+            }
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + sound.length);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        exchange.sendResponseHeaders(partial ? 206 : 200, to + 1 - from);
+        OutputStream out = exchange.getResponseBody();
+        try {
+            for (int i = from; i <= to; i += CHUNK) {
+                out.write(sound, i, Math.min(CHUNK, to + 1 - i));
+                out.flush();
+                Thread.sleep(CHUNK_MILLIS);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            out.close();
+        }
     }
 
     private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {

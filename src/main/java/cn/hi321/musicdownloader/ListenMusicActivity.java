@@ -122,8 +122,8 @@ public class ListenMusicActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_music_listen);
 		music = MyApplication.playingMusic;
-		// bindViews must come before startPlayback below, because it finds the buttons that
-		// startPlayback toggles.
+		// bindViews must come before prepare below, because it finds the buttons that
+		// startPlayback toggles once the player is prepared.
 		bindViews();
 		if (!TextUtils.isEmpty(music.getFile_absolutepath())) {
 			prepare(music.getFile_absolutepath());
@@ -132,7 +132,6 @@ public class ListenMusicActivity extends Activity implements
 		} else
 			prepare(music.getAudiodownload());
 		seekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
-		startPlayback();
 	}
 
 	@Override
@@ -158,8 +157,8 @@ public class ListenMusicActivity extends Activity implements
 		pauseButton.setVisibility(View.VISIBLE);
 		playButton.setVisibility(View.INVISIBLE);
 
-		// This loop calls start() until isPlaying returns true. It does not return while the
-		// player is not playing.
+		// This loop calls start() until isPlaying returns true, so the player must be prepared
+		// first: onPrepared is the first call.
 		while (true) {
 			Log.i("HEY", player.isPlaying() + "");
 			if (player.isPlaying()) {
@@ -177,6 +176,9 @@ public class ListenMusicActivity extends Activity implements
 	 */
 	void prepare(String url) {
 		player = new MediaPlayer();
+		player.setOnPreparedListener(this);
+		player.setOnBufferingUpdateListener(this);
+		player.setOnErrorListener(this);
 		try {
 			this.player.setDataSource(url);
 			player.prepareAsync();
@@ -190,5 +192,6 @@ public class ListenMusicActivity extends Activity implements
 	public void onPrepared(MediaPlayer player) {
 		playButton.setEnabled(true);
 		bufferText.setText("");
+		startPlayback();
 	}
 }

@@ -1,4 +1,4 @@
-package cn.hi321.musicdownloader;
+package cn.hi321.musicdownloader.fragment;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +8,17 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Process;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 
+import cn.hi321.musicdownloader.MainActivity;
+import cn.hi321.musicdownloader.R;
 import cn.hi321.musicdownloader.application.MyApplication;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -23,9 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -54,6 +63,7 @@ public final class Host {
         ShadowApplication shadowApp = shadowOf(app);
         shadowApp.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         // The service runs in a process of its own, the manifest's ":filedownloader": while it is
         // created, the host's one process goes by that name, which FileDownloader reads once.
         ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
@@ -67,6 +77,14 @@ public final class Host {
         shadowApp.setComponentNameAndServiceForBindServiceForIntent(service, service.getComponent(), binder);
         shadowOf(activityManager).setProcesses(appProcess);
         ReflectionHelpers.setStaticField(FileDownloadUtils.class, "isDownloaderProcess", null);
+        // The device's media player: a player without media answers a duration of 0, and every
+        // sound lasts the server's AUDIO_SECONDS.
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                ReflectionHelpers.setField(shadow, "mediaInfo", new ShadowMediaPlayer.MediaInfo(0, 0));
+            }
+        });
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource source) {
@@ -77,12 +95,42 @@ public final class Host {
     }
 
     /**
+     * The user opens the app: its launcher activity, with its first looper tasks run.
+     */
+    public static MainActivity startMain() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> true);
+        return main;
+    }
+
+    /**
+     * The user types the word and taps the search button; returns the result list once it shows
+     * count rows.
+     */
+    public static RecyclerView search(MainActivity main, String word, int count) throws Exception {
+        ((EditText) main.findViewById(R.id.search_input)).setText(word);
+        main.findViewById(R.id.search).performClick();
+        final RecyclerView list = main.findViewById(R.id.search_result_list);
+        waitFor(() -> SearchFragment.searchResults.size() == count && list.getVisibility() == View.VISIBLE);
+        return list;
+    }
+
+    /**
+     * The user taps the download icon of the result at this list position.
+     */
+    public static void queue(RecyclerView results, final int position) throws Exception {
+        final int toasts = ShadowToast.shownToastCount();
+        results.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btn_track_menu).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+    }
+
+    /**
      * Runs the main looper until the condition holds, while the app's threads talk to the server.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }
