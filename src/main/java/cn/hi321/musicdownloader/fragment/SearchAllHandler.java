@@ -40,6 +40,8 @@ class SearchAllHandler extends RequestCallBack<String> {
                         this.fragment.showEmpty();
                         return;
                     }
+                    // The page added items, so the next scraped page is the following one.
+                    this.fragment.pageNumber = this.fragment.pageNumber + 1;
 
                     this.fragment.showResults();
                     // An existing adapter only needs a refresh after the loop. Otherwise a new

@@ -41,6 +41,8 @@ class SearchResultHandler extends RequestCallBack<String> {
                         this.fragment.resultAdapter.notifyDataSetChanged();
                         return;
                     }
+                    // The page added items, so the next scraped page is the following one.
+                    this.fragment.pageNumber = this.fragment.pageNumber + 1;
 
                     if(SearchFragment.searchResults.size() == 0) {
                         this.fragment.showEmpty();

@@ -16,7 +16,10 @@ import android.os.Process;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import cn.hi321.musicdownloader.AdManager;
 import cn.hi321.musicdownloader.MainActivity;
 import cn.hi321.musicdownloader.R;
 import cn.hi321.musicdownloader.application.MyApplication;
@@ -59,6 +62,12 @@ public final class Host {
             MyApplication.jamendoSearchUrl = MyApplication.jamendoSearchUrl.replace("https://api.jamendo.com", server.getBaseUrl());
             MyApplication.freeMusicArchiveUrl = MyApplication.freeMusicArchiveUrl.replace("http://freemusicarchive.org", server.getBaseUrl());
         }
+        // Each test runs as a new process of the app: its process-wide state starts anew.
+        ReflectionHelpers.setStaticField(DownloadDataManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(AdManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(AdManager.class, "totalAdCount", 0);
+        ReflectionHelpers.setStaticField(AdManager.class, "sessionAdCount", 0);
+        SearchFragment.searchResults.clear();
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadowApp = shadowOf(app);
         shadowApp.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -122,6 +131,22 @@ public final class Host {
         final int toasts = ShadowToast.shownToastCount();
         results.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btn_track_menu).performClick();
         waitFor(() -> ShadowToast.shownToastCount() > toasts);
+    }
+
+    /**
+     * The user opens the sliding menu and taps one of its items.
+     */
+    public static void openMenuItem(MainActivity main, int item) {
+        main.findViewById(R.id.menu_button).performClick();
+        main.findViewById(item).performClick();
+    }
+
+    /**
+     * The text of a view in the popup window shown last.
+     */
+    public static String popupText(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return ((TextView) popup.getContentView().findViewById(id)).getText().toString();
     }
 
     /**
