@@ -121,8 +121,15 @@ public class MusicServer implements HttpHandler {
         }
     }
 
-    private static int id(String path, String prefix) {
-        return Integer.parseInt(path.substring(prefix.length(), path.lastIndexOf('.')));
+    /**
+     * The id of the catalogue song that the path names; one outside the catalogue is not found.
+     */
+    private int id(String path, String prefix) {
+        int id = Integer.parseInt(path.substring(prefix.length(), path.lastIndexOf('.')));
+        if (id < 1 || id > songs.size()) {
+            throw new IllegalArgumentException("no song " + id);
+        }
+        return id;
     }
 
     private String tracksXml(Map<String, String> query) {

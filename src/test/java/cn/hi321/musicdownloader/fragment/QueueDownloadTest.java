@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,6 +43,9 @@ public class QueueDownloadTest {
         final TextView badge = main.findViewById(R.id.download_count);
         Host.waitFor(() -> "2".equals(badge.getText().toString()));
         Host.waitFor(() -> downloads.findViewHolderForAdapterPosition(1) != null);
-        assertEquals("Blue Hour", ((DownloadViewHolder) downloads.findViewHolderForAdapterPosition(1)).titleView.getText().toString());
+        DownloadViewHolder row = (DownloadViewHolder) downloads.findViewHolderForAdapterPosition(1);
+        assertEquals("Blue Hour", row.titleView.getText().toString());
+        assertEquals("Error", row.statusText.getText().toString());
+        assertEquals(View.VISIBLE, row.playIcon.getVisibility());
     }
 }

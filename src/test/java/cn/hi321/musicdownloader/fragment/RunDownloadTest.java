@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 
 import cn.hi321.musicdownloader.MainActivity;
@@ -25,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import musicserver.MusicServer;
@@ -36,7 +34,7 @@ public class RunDownloadTest {
     @Test
     public void runsPausesAndCompletesADownload() throws Exception {
         MusicServer server = Host.setUp();
-        MainActivity main = Host.startMain();
+        final MainActivity main = Host.startMain();
         RecyclerView results = Host.search(main, "blue", 8);
         Host.queue(results, 1);
         main.findViewById(R.id.download_tab_view).performClick();
@@ -45,18 +43,7 @@ public class RunDownloadTest {
         final RecyclerView downloads = main.findViewById(R.id.download_recycler_view);
         Host.waitFor(() -> downloads.findViewHolderForAdapterPosition(0) != null);
         final DownloadViewHolder row = (DownloadViewHolder) downloads.findViewHolderForAdapterPosition(0);
-        final List<String> shown = new ArrayList<String>();
-        row.statusText.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            public void afterTextChanged(Editable s) {
-                shown.add(s.toString());
-            }
-        });
+        final List<String> shown = Host.textsShown(row.statusText);
 
         row.playIcon.performClick();
         Host.waitFor(() -> row.statusText.getText().toString().endsWith("%"));
@@ -64,7 +51,8 @@ public class RunDownloadTest {
         Host.waitFor(() -> "Paused".equals(row.statusText.getText().toString()));
         row.playIcon.performClick();
         Host.waitFor(() -> row.deleteIcon.getVisibility() == View.VISIBLE);
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Pending", "Connected", "Paused")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Pending", "Connected", "Paused")));
+        Host.waitFor(() -> main.findViewById(R.id.count_layout).getVisibility() == View.GONE);
 
         String url = server.getBaseUrl() + "/audio/1.mp3";
         File file = new File(MusicUtils.downloadDirectory, MusicUtils.md5Hex(url) + ".mp3");

@@ -1,0 +1,51 @@
+package cn.hi321.musicdownloader.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.hi321.musicdownloader.MainActivity;
+import cn.hi321.musicdownloader.R;
+import cn.hi321.musicdownloader.application.MyApplication;
+import cn.hi321.musicdownloader.bean.Music;
+
+import com.lidroid.xutils.DbUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import musicserver.MusicServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadErrorTest {
+
+    @Test
+    public void aDownloadThatFailsShowsItsErrorAndCanBeRetried() throws Exception {
+        MusicServer server = Host.setUp();
+        Music gone = new Music();
+        gone.setName("Gone");
+        gone.setDuration("60");
+        gone.setAudiodownload(server.getBaseUrl() + "/audio/99.mp3");
+        DbUtils.create(MyApplication.appContext).a(gone);
+        DownloadDataManager.getInstance().addTask(gone.getAudiodownload());
+
+        MainActivity main = Host.startMain();
+        main.findViewById(R.id.download_tab_view).performClick();
+        final RecyclerView downloads = main.findViewById(R.id.download_recycler_view);
+        Host.waitFor(() -> downloads.findViewHolderForAdapterPosition(0) != null);
+        final DownloadViewHolder row = (DownloadViewHolder) downloads.findViewHolderForAdapterPosition(0);
+        row.playIcon.performClick();
+        Host.waitFor(() -> row.errorIcon.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, row.playIcon.getVisibility());
+        final String error = row.statusText.getText().toString();
+        assertEquals(true, error.contains("404"));
+
+        final List<String> shown = Host.textsShown(row.statusText);
+        row.errorIcon.performClick();
+        Host.waitFor(() -> shown.contains("Pending") && shown.get(shown.size() - 1).equals(error));
+    }
+}
