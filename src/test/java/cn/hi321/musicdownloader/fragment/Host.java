@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Process;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -142,6 +143,25 @@ public final class Host {
     public static void openMenuItem(MainActivity main, int item) {
         main.findViewById(R.id.menu_button).performClick();
         main.findViewById(item).performClick();
+    }
+
+    /**
+     * The user opens the song manager from the menu; returns it once its songs are loaded.
+     */
+    public static SongManageFragment openSongs(final MainActivity main) throws Exception {
+        openMenuItem(main, R.id.tab_two);
+        waitFor(() -> songs(main) != null && songs(main).getView() != null
+                && songs(main).progressBar.getVisibility() == View.INVISIBLE);
+        return songs(main);
+    }
+
+    private static SongManageFragment songs(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SongManageFragment) {
+                return (SongManageFragment) fragment;
+            }
+        }
+        return null;
     }
 
     /**

@@ -62,6 +62,7 @@ public class RunDownloadTest {
 
         Host.queue(results, 1);
         assertEquals("File already exists", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Host.openSongs(main).songAdapter.getCount());
 
         MainActivity again = Host.startMain();
         final RecyclerView rows = again.findViewById(R.id.download_recycler_view);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -50,7 +49,7 @@ public class SongManagerTest {
         downloaded("charlie", true);
         downloaded("delta", false);
         MainActivity main = Host.startMain();
-        final SongManageFragment songs = openSongs(main);
+        final SongManageFragment songs = Host.openSongs(main);
         assertEquals("My Songs", ((TextView) main.findViewById(R.id.title_text)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_ad_hint).getVisibility());
         assertEquals(3, songs.songAdapter.getCount());
@@ -96,7 +95,7 @@ public class SongManagerTest {
         downloaded("beta", true);
         downloaded("charlie", true);
         MainActivity main = Host.startMain();
-        final SongManageFragment songs = openSongs(main);
+        final SongManageFragment songs = Host.openSongs(main);
         main.findViewById(R.id.edit_button).performClick();
         Host.waitFor(() -> row(songs, 0).findViewById(R.id.cb_mydownload).getVisibility() == View.VISIBLE);
         songs.selectAllBox.setChecked(true);
@@ -120,24 +119,8 @@ public class SongManagerTest {
     @Test
     public void noSongsShowsTheHint() throws Exception {
         MainActivity main = Host.startMain();
-        final SongManageFragment songs = openSongs(main);
+        final SongManageFragment songs = Host.openSongs(main);
         Host.waitFor(() -> songs.toolbarView.getVisibility() == View.VISIBLE);
-    }
-
-    private SongManageFragment openSongs(MainActivity main) throws Exception {
-        Host.openMenuItem(main, R.id.tab_two);
-        Host.waitFor(() -> songs(main) != null && songs(main).getView() != null
-                && songs(main).progressBar.getVisibility() == View.INVISIBLE);
-        return songs(main);
-    }
-
-    private static SongManageFragment songs(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SongManageFragment) {
-                return (SongManageFragment) fragment;
-            }
-        }
-        return null;
     }
 
     /**
