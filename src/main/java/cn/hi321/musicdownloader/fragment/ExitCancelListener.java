@@ -5,7 +5,7 @@ import android.app.Dialog;
 import common.dialog.DialogClickListener;
 
  /**
-  * Cancel choice of the back-key exit dialog; it finishes the hosting activity.
+  * Cancel choice of the back-key exit dialog; it closes the dialog and the activity stays.
   */
  class ExitCancelListener implements DialogClickListener
     {
@@ -17,7 +17,7 @@ import common.dialog.DialogClickListener;
         @Override
         public void onClick(Dialog dialog)
         {
-          listener.fragment.getActivity().finish();
+          dialog.dismiss();
         }
   final BackKeyListener listener;
 }
