@@ -41,11 +41,12 @@ public class DownloadErrorTest {
         row.playIcon.performClick();
         Host.waitFor(() -> row.errorIcon.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, row.playIcon.getVisibility());
-        final String error = row.statusText.getText().toString();
-        assertEquals(true, error.contains("404"));
+        assertEquals(true, row.statusText.getText().toString().contains("HTTP/1.1 404 Not Found"));
 
         final List<String> shown = Host.textsShown(row.statusText);
         row.errorIcon.performClick();
-        Host.waitFor(() -> shown.contains("Pending") && shown.get(shown.size() - 1).equals(error));
+        Host.waitFor(() -> shown.indexOf("Pending") >= 0 && shown.indexOf("Pending") < shown.size() - 1
+                && shown.get(shown.size() - 1).contains("HTTP/1.1 404 Not Found"));
+        assertEquals(View.VISIBLE, row.errorIcon.getVisibility());
     }
 }
