@@ -66,7 +66,12 @@ public final class Host {
             MyApplication.jamendoSearchUrl = MyApplication.jamendoSearchUrl.replace("https://api.jamendo.com", server.getBaseUrl());
             MyApplication.freeMusicArchiveUrl = MyApplication.freeMusicArchiveUrl.replace("http://freemusicarchive.org", server.getBaseUrl());
         }
-        // Each test runs as a new process of the app: its process-wide state starts anew.
+        // Each test runs as a new process of the app: its process-wide state starts anew, and the
+        // last test's record store is closed.
+        DownloadDataManager last = ReflectionHelpers.getStaticField(DownloadDataManager.class, "instance");
+        if (last != null) {
+            last.downloadManager.close();
+        }
         ReflectionHelpers.setStaticField(DownloadDataManager.class, "instance", null);
         ReflectionHelpers.setStaticField(AdManager.class, "instance", null);
         ReflectionHelpers.setStaticField(AdManager.class, "totalAdCount", 0);
