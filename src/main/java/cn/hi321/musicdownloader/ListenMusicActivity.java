@@ -68,11 +68,15 @@ public class ListenMusicActivity extends Activity implements
 		int time = Integer.parseInt(music.getDuration());
 
 		// A zero duration with a local file is read from the file itself. getDuration is in
-		// milliseconds, hence the division by 1000.
+		// milliseconds, hence the division by 1000. create gives null for a file it cannot open,
+		// and the player made only for this is released at once.
 		if (time == 0 && music.getFile_absolutepath() != null) {
 			MediaPlayer mediaPlayer = MediaPlayer.create(this, Uri
 					.fromFile(new File(music.getFile_absolutepath())));
-			time = mediaPlayer.getDuration() / 1000;
+			if (mediaPlayer != null) {
+				time = mediaPlayer.getDuration() / 1000;
+				mediaPlayer.release();
+			}
 		}
 
 		// For example, 185 seconds gives 3 and 5, shown as "03 : 05". A total of zero shows "time
@@ -88,6 +92,8 @@ public class ListenMusicActivity extends Activity implements
 		seekBar = (SeekBar) findViewById(R.id.track_seekbar);
 		playButton = (ImageView) findViewById(R.id.play_btn);
 		pauseButton = (ImageView) findViewById(R.id.pause_btn);
+		// Play stays off until onPrepared: startPlayback loops on start() until it plays.
+		playButton.setEnabled(false);
 		playButton.setOnClickListener(this);
 		pauseButton.setOnClickListener(this);
 
@@ -137,9 +143,9 @@ public class ListenMusicActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The player is stopped and released only while it is playing. stopped is set before the
-		// stop call.
-		if (player != null && player.isPlaying()) {
+		// The player is stopped and released, playing or paused. stopped is set before the stop
+		// call, so the progress thread ends.
+		if (player != null) {
 			stopped = true;
 			player.stop();
 			player.release();
@@ -149,6 +155,8 @@ public class ListenMusicActivity extends Activity implements
 	@Override
 	public boolean onError(MediaPlayer player, int error, int extra) {
 		bufferText.setText("error");
+		// A player in error never starts, so play is turned off again.
+		playButton.setEnabled(false);
 		// Returning false reports the error as not handled.
 		return false;
 	}
@@ -172,7 +180,7 @@ public class ListenMusicActivity extends Activity implements
 
 	/**
 	 * Each call creates a new MediaPlayer and starts another ProgressThread. An exception from
-	 * setDataSource is only printed.
+	 * setDataSource shows "error", and play stays off.
 	 */
 	void prepare(String url) {
 		player = new MediaPlayer();
@@ -185,6 +193,7 @@ public class ListenMusicActivity extends Activity implements
 			new ProgressThread(this).start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			bufferText.setText("error");
 		}
 	}
 

@@ -11,7 +11,7 @@ class NetProgressThread extends Thread {
      }
 
        /**
-        * Posts message 1 every 100 ms; the loop has no stop check, and an interrupt is only
+        * Posts message 1 every 100 ms until the activity is destroyed; an interrupt is only
         * logged.
         */
        public void run() {
@@ -24,6 +24,9 @@ class NetProgressThread extends Thread {
                    ex.printStackTrace();
                }
                
+               if (netActivity.isDestroyed()) {
+                   return;
+               }
                netActivity.handler.sendEmptyMessage(1);
            }
        }

@@ -81,8 +81,10 @@ public class NetPlayer implements MediaPlayer.OnBufferingUpdateListener, MediaPl
     }   
     
  // 销毁操作   
-    public void release() {   
-        // A second call does nothing because the field is nulled.
+    public synchronized void release() {   
+        // A second call does nothing because the field is nulled. The timer stops here, and its
+        // task takes the same lock, so it never reads a released player.
+        timer.cancel();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();   
@@ -119,10 +121,12 @@ public class NetPlayer implements MediaPlayer.OnBufferingUpdateListener, MediaPl
         // bufferingProgress is a percentage from 0 to 100, so it lines up with the bar only when
         // max is 100.
         seekBar.setSecondaryProgress(bufferingProgress);   
-        // Only logged; e.g. max 100 at 60000 of 240000 ms gives 25.
-        int currentProgress = seekBar.getMax()   
+        // Only logged; e.g. max 100 at 60000 of 240000 ms gives 25. A duration not yet known (0)
+        // logs 0.
+        int duration = mediaPlayer.getDuration();
+        int currentProgress = duration == 0 ? 0 : seekBar.getMax()   
                 * mediaPlayer.getCurrentPosition()   
-                / mediaPlayer.getDuration();   
+                / duration;   
         Log.e(currentProgress + "% play", bufferingProgress + " buffer");   
        
     } 

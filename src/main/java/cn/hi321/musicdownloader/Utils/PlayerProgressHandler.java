@@ -11,6 +11,10 @@ class PlayerProgressHandler extends Handler {
 	}
      
    public void handleMessage(Message msg) {   
+       // A message still queued when release nulled the player is dropped.
+       if (player.mediaPlayer == null) {
+           return;
+       }
        int position = player.mediaPlayer.getCurrentPosition();   
        int duration = player.mediaPlayer.getDuration();   
          

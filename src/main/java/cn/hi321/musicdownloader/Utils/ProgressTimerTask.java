@@ -10,15 +10,17 @@ class ProgressTimerTask extends TimerTask {
      
    /**
     * Runs on the Timer thread, so it only posts, and only while playing and the bar is not
-    * pressed.
+    * pressed. It holds the player's lock, so release cannot run in between.
     */
    public void run() { 
-       if (player.mediaPlayer == null){
-       	return;
+       synchronized (player) {
+           if (player.mediaPlayer == null){
+           	return;
+           }
+           if (player.mediaPlayer.isPlaying() && !player.seekBar.isPressed()) {   
+           	player.progressHandler.sendEmptyMessage(0);
+           }   
        }
-       if (player.mediaPlayer.isPlaying() && !player.seekBar.isPressed()) {   
-       	player.progressHandler.sendEmptyMessage(0);
-       }   
    } 
    
   final NetPlayer player;
