@@ -61,7 +61,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
 	private void initPreferences() {
 		prefs = getSharedPreferences("sharePrefrences",
-				Context.MODE_APPEND);
+				Context.MODE_PRIVATE);
 	}
 
 	private void initSlidingMenu() {

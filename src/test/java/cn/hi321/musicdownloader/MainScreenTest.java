@@ -17,6 +17,7 @@ import com.mobcells.CellsView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -51,5 +52,13 @@ public class MainScreenTest {
         assertEquals("Download", ((TextView) main.findViewById(R.id.download_tab)).getText().toString());
         assertTrue(main.findViewById(R.id.search_input).isShown());
         assertTrue(((LinearLayout) main.findViewById(R.id.cells_banner_holder)).getChildAt(0) instanceof CellsView);
+    }
+
+    @Test
+    public void aRecreatedScreenShowsThePagesItsBadgeIsWiredTo() throws Exception {
+        Host.setUp();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        Host.waitFor(() -> true);
+        assertTrue(main.mainFragment.downloadFragment.isAdded());
     }
 }

@@ -492,7 +492,7 @@ public class MusicUtils {
         // the path. A path saved under "savePath" overrides the default download directory.
         SharedPreferences preferences = MyApplication.appContext
                 .getSharedPreferences("sharePrefrences",
-                        Context.MODE_APPEND);
+                        Context.MODE_PRIVATE);
         // saved file's path
         String savePath = preferences.getString("savePath", MusicUtils.downloadDirectory);
 

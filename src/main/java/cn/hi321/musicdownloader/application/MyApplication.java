@@ -31,7 +31,7 @@ public class MyApplication extends Application {
 
         // The file name "sharePrefrences" must match OptionsFragment exactly, spelling included,
         // or the two read different stores.
-        SharedPreferences preferences = getSharedPreferences("sharePrefrences", Context.MODE_APPEND);
+        SharedPreferences preferences = getSharedPreferences("sharePrefrences", Context.MODE_PRIVATE);
         String path = preferences.getString("savePath", "");
         // Seeds the default only when the key is missing or empty, so a path the user picked is
         // never overwritten.

@@ -2,7 +2,6 @@ package cn.hi321.musicdownloader.fragment;
 
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.Toast;
 
 import cn.hi321.musicdownloader.MainActivity;
 import cn.hi321.musicdownloader.Utils.MusicUtils;
@@ -43,7 +42,6 @@ class DeleteConfirmListener implements View.OnClickListener {
                 try {
                     List<MusicDownLoaded> dataBaseSongs = this.fragment.dbUtils.b(MusicDownLoaded.class);
                     for (int j = 0; j < dataBaseSongs.size(); j++) {
-                        Toast.makeText(this.fragment.getActivity(), music.getAudiodownload() + "," + ((MusicDownLoaded)dataBaseSongs.get(j)).getAudiodownload(), Toast.LENGTH_SHORT).show();
                         // Entries match by download link. A song that matches several stored rows
                         // is added more than once, and removeAll tolerates that.
                         if (music.getAudiodownload().equals(((MusicDownLoaded) dataBaseSongs.get(j)).getAudiodownload())) {

@@ -64,7 +64,10 @@ class DeleteSongClickListener
           }
         }
         DownloadDataManager.getInstance().downloadManager.deleteFile(audiodownload, file_absolutepath);
-        FileDownloader.getImpl().pause(record.getDownloadId());
+        // A song whose download record is already gone has no task to pause.
+        if (record != null) {
+          FileDownloader.getImpl().pause(record.getDownloadId());
+        }
         DownloadDataManager.getInstance().removeHolder(id);
         DownloadDataManager.getInstance().records.remove(record);
         ((MainActivity)adapter.fragment.getActivity()).mainFragment.downloadFragment.refreshOnUiThread();

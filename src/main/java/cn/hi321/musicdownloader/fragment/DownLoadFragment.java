@@ -209,7 +209,7 @@ public class DownLoadFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        preferences = getActivity().getSharedPreferences(getString(R.string.config), Context.MODE_APPEND);
+        preferences = getActivity().getSharedPreferences(getString(R.string.config), Context.MODE_PRIVATE);
 
         imageLoader = new BitmapUtils(getActivity());
         Resources resources = getResources();

@@ -72,12 +72,12 @@ class DownloadTaskCallback implements AdStateListener {
                     }
                     DownloadDataManager.getInstance().removeHolder(taskId);
                 }
-                Toast.makeText(parent.adapter.fragment.getActivity(), "Added to the download queue", Toast.LENGTH_SHORT).show();
                 // The rewritten link goes back onto the song before it is stored and queued, so it
-                // stays equal to the lookup key above.
+                // stays equal to the lookup key above. The toast follows only once it is queued.
                 holder.music.setAudiodownload(holder.music.getAudiodownload().replaceAll("https", "http"));
                 parent.adapter.fragment.dbUtils.a(holder.music);
                 DownloadDataManager.getInstance().addTask(holder.music.getAudiodownload());
+                Toast.makeText(parent.adapter.fragment.getActivity(), "Added to the download queue", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -70,7 +70,7 @@ final class DownloadTaskListener
     {
       // Error reads the long byte counts from the task, while paused and progress receive the
       // counts as int parameters.
-      localDownloadViewHolder.updateStatus(-1, paramBaseDownloadTask.getLargeFileSoFarBytes(), paramBaseDownloadTask.getLargeFileTotalBytes(), paramThrowable.getMessage().toString());
+      localDownloadViewHolder.updateStatus(-1, paramBaseDownloadTask.getLargeFileSoFarBytes(), paramBaseDownloadTask.getLargeFileTotalBytes(), paramThrowable.getMessage());
       DownloadDataManager.getInstance().removeHolder(paramBaseDownloadTask.getId());
     }
   }

@@ -35,15 +35,12 @@ class LoadSongsTask implements Runnable {
                 }
                 Collections.sort(fragment.songs, MusicComparators.createComparator());
 
-                // A later load keeps the adapter and rebuilds its selection flags, so their count
-                // matches the new list.
+                // A later load keeps the adapter. Message 2 rebuilds its selection flags on the UI
+                // thread, so their count matches the new list.
                 if (fragment.songAdapter == null) {
                     fragment.songAdapter = new SongAdapter(fragment);
                     fragment.songAdapter.setSelectionListener(new SelectionCountUpdater(this));
 
-                } else {
-                    fragment.songAdapter.notifyDataSetChanged();
-                    fragment.songAdapter.resetSelection();
                 }
                 fragment.uiHandler.sendEmptyMessage(2);
             } else {
@@ -51,6 +48,7 @@ class LoadSongsTask implements Runnable {
             }
         } catch (DbException e) {
             e.printStackTrace();
+            fragment.uiHandler.sendEmptyMessage(1);
         }
     }
 }

@@ -52,7 +52,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
     private void initViewPager(View view) {
         viewPager = (ViewPager)view.findViewById(R.id.view_pager);
-        viewPager.setAdapter(new MainPagerAdapter(this, getFragmentManager()));
+        viewPager.setAdapter(new MainPagerAdapter(this, getChildFragmentManager()));
         viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
     }
 
@@ -71,9 +71,14 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created once per MainFragment, so a recreated view reuses the same child fragments.
-        searchFragment = new SearchFragment();
-        downloadFragment = new DownLoadFragment();
+        // Created once per MainFragment, so a recreated view reuses the same child fragments. After
+        // the activity is recreated, the pages that the child manager restores are the ones kept.
+        searchFragment = (SearchFragment) getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
+        downloadFragment = (DownLoadFragment) getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
+        if (searchFragment == null) {
+            searchFragment = new SearchFragment();
+            downloadFragment = new DownLoadFragment();
+        }
         fragments = new Fragment[] {searchFragment, downloadFragment};
     }
 

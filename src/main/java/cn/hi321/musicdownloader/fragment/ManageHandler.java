@@ -33,7 +33,7 @@ class ManageHandler extends Handler {
                 fragment.progressBar.setVisibility(View.INVISIBLE);
                 fragment.songListView.setAdapter(fragment.songAdapter);
                 fragment.toolbarView.setVisibility(View.INVISIBLE);
-                fragment.songAdapter.notifyDataSetChanged();
+                fragment.songAdapter.resetSelection();
                 break;
         }
     }

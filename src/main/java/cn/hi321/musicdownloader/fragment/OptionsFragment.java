@@ -70,7 +70,7 @@ public class OptionsFragment extends Fragment implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must use the same file name as MyApplication so both share one savePath.
-        preferences = getActivity().getSharedPreferences("sharePrefrences", Context.MODE_APPEND);
+        preferences = getActivity().getSharedPreferences("sharePrefrences", Context.MODE_PRIVATE);
         // One editor is kept for the fragment's lifetime, and every write goes through it.
         preferencesEditor = preferences.edit();
     }

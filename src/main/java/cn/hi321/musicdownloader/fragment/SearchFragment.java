@@ -95,12 +95,11 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The text is used as a format pattern with no arguments, so a '%' in it starts a conversion
-     * instead of being copied.
+     * The text is an argument, not the pattern, so a '%' in it is copied as it is.
      */
     public static String formatLocale(String text)
     {
-        return String.format(Locale.ENGLISH, text);
+        return String.format(Locale.ENGLISH, "%s", text);
     }
 
     private void initViews(View view) {
@@ -403,7 +402,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
      @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        preferences = getActivity().getSharedPreferences("sharePrefrences", Context.MODE_APPEND);
+        preferences = getActivity().getSharedPreferences("sharePrefrences", Context.MODE_PRIVATE);
 
         // Read before writing false, so only the first onCreate after install sees true. commit()
         // writes synchronously.
@@ -464,7 +463,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
       public void setHeaderView(View headerView)
       {
         this.headerView = headerView;
-        notifyItemInserted(0);
+        // The row count changes only with setHasHeader, so a header already shown is redrawn.
+        if (this.hasHeader) {
+          notifyItemChanged(0);
+        }
       }
 
       public void setActionListener(ItemClickListener actionListener)

@@ -85,6 +85,11 @@ class SearchResponseHandler extends RequestCallBack<String> {
         catch(Exception e) {
             e.printStackTrace();
             Log.i("Exception", e.toString());
+            // The results were cleared above, so the list learns of it and the empty view shows.
+            if(this.fragment.resultAdapter != null) {
+                this.fragment.resultAdapter.notifyDataSetChanged();
+            }
+            this.fragment.showEmpty();
         }
     }
 }

@@ -11,11 +11,14 @@ import cn.hi321.musicdownloader.application.MyApplication;
 import cn.hi321.musicdownloader.bean.Music;
 
 import com.lidroid.xutils.DbUtils;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.SocketException;
 import java.util.List;
 
 import musicserver.MusicServer;
@@ -47,6 +50,13 @@ public class DownloadErrorTest {
         row.errorIcon.performClick();
         Host.waitFor(() -> shown.indexOf("Pending") >= 0 && shown.indexOf("Pending") < shown.size() - 1
                 && shown.get(shown.size() - 1).contains("HTTP/1.1 404 Not Found"));
+        assertEquals(View.VISIBLE, row.errorIcon.getVisibility());
+
+        // an error that carries no message still reaches the row
+        DownloadRecord record = DownloadDataManager.getInstance().getRecord(0);
+        BaseDownloadTask task = FileDownloader.getImpl().create(record.getUrl()).setPath(record.getPath()).setTag(row);
+        ((DownloadTaskListener) DownLoadFragment.downloadListener).error(task, new SocketException());
+        assertEquals("", row.statusText.getText().toString());
         assertEquals(View.VISIBLE, row.errorIcon.getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package cn.hi321.musicdownloader.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
 
@@ -68,6 +69,13 @@ public class ResultListTest {
         } finally {
             MyApplication.searchLimit = 50;
         }
+    }
+
+    @Test
+    public void aLinkWithPercentEscapesGetsItsIdFromTheWholeText() {
+        String link = "http://host/audio/Blue%20Hour.mp3";
+        assertEquals(link, SearchFragment.formatLocale(link));
+        assertNotEquals(SearchFragment.md5HashCode(link), SearchFragment.md5HashCode("http://host/audio/Blue%20Hours.mp3"));
     }
 
     private void page(String tracks) {

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,7 +108,10 @@ public class SongManagerTest {
         songs.deleteButton.performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((CheckBox) popup.findViewById(R.id.select_all)).setChecked(true);
+        int toasts = ShadowToast.shownToastCount();
         popup.findViewById(R.id.delete_dialog2).performClick();
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        assertEquals("Delete Success", ShadowToast.getTextOfLatestToast());
         assertEquals(1, songs.songs.size());
         assertEquals("beta", name(songs, 0));
         assertEquals(1, db.b(MusicDownLoaded.class).size());
