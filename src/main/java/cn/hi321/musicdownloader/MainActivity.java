@@ -30,7 +30,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.mobcells.CellsView;
 import com.umeng.analytics.MobclickAgent;
 
-import common.util.SearchResultHolder;
+import common.util.H5ViewLauncher;
 
 /**
  * Host screen. Three fragments share one holder and are switched by hide and show, under a left
@@ -100,10 +100,10 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		menuItemFour.setOnClickListener(this);
 
 		menuLayout = (LinearLayout) slidingMenu.findViewById(R.id.root);
-		// MainActivityRunnable runs two seconds after setup, on the thread that created this
+		// LoadNativeAdRunnable runs two seconds after setup, on the thread that created this
 		// Handler.
 		new Handler().postDelayed(
-				new MainActivityRunnable(this), 2000);
+				new LoadNativeAdRunnable(this), 2000);
 	}
 
 	final void loadNativeAd() {
@@ -201,10 +201,10 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 			AdManager.showAd(this, new PlayTabListener(this));
 			break;
 		case R.id.tab_three:
-			AdManager.showAd(this, new ListTabListener(this));
+			AdManager.showAd(this, new OptionsTabListener(this));
 			break;
 		case R.id.tab_four:
-			SearchResultHolder.open(this);
+			H5ViewLauncher.open(this);
 			break;
 		default:
 			break;

@@ -235,9 +235,9 @@ public class DownLoadFragment extends Fragment {
         adapter = new DownloadAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new DownloadItemClickListener2(this));
+        adapter.setOnItemClickListener(new DownloadItemClickListener(this));
 
-        adapter.setOnItemLongClickListener(new DownloadItemClickListener(this));
+        adapter.setOnItemLongClickListener(new DownloadItemLongClickListener(this));
 
         adContainer = (LinearLayout) view.findViewById(R.id.adcontainer);
 

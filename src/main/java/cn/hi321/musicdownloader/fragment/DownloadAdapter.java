@@ -18,11 +18,11 @@ class DownloadAdapter
   extends RecyclerView.Adapter
 {
   final DownLoadFragment fragment;
-  private ItemClickListener3 itemClickListener = null;
+  private DownloadRowClickListener itemClickListener = null;
   private ItemLongClickListener itemLongClickListener = null;
   private View.OnClickListener pauseListener = new PauseClickListener(this);
   private View.OnClickListener listenListener = new ListenClickListener(this);
-  private View.OnClickListener downloadListener = new DownloadClickListener2(this);
+  private View.OnClickListener downloadListener = new StartDownloadClickListener(this);
   private View.OnClickListener startListener = new TaskActionClickListener(this);
   
   DownloadAdapter(DownLoadFragment paramDownLoadFragment)
@@ -43,7 +43,7 @@ class DownloadAdapter
     return localDownloadViewHolder;
   }
   
-  public void setOnItemClickListener(ItemClickListener3 paramItemClickListener3)
+  public void setOnItemClickListener(DownloadRowClickListener paramItemClickListener3)
   {
     itemClickListener = paramItemClickListener3;
   }

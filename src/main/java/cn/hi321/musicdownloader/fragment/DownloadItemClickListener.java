@@ -2,21 +2,19 @@ package cn.hi321.musicdownloader.fragment;
 
 import android.view.View;
 
-/**
- * A long press uses the adapter position directly as the DownloadDataManager record index.
- */
-class DownloadItemClickListener implements ItemLongClickListener
-{
-  final DownLoadFragment fragment;
+import cn.hi321.musicdownloader.AdManager;
 
-  DownloadItemClickListener(DownLoadFragment fragment)
-  {
-    this.fragment = fragment;
-  }
+class DownloadItemClickListener implements DownloadRowClickListener {
+    final DownLoadFragment fragment;
 
-  @Override
-  public void onItemLongClick(View view, int position)
-  {
-    DownLoadFragment.handleTaskClick(this.fragment, view, DownloadDataManager.getInstance().getRecord(position));
-  }
+    DownloadItemClickListener(DownLoadFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // The tapped view and position are carried into the callback, which runs after the ad
+        // flow.
+        AdManager.showAd(this.fragment.getActivity(), new TaskMenuCallback(this, view, position));
+    }
 }

@@ -30,10 +30,10 @@ class DownloadViewHolder
   public View pauseView;
   int position;
   int taskId;
-  private ItemClickListener3 itemClickListener;
+  private DownloadRowClickListener itemClickListener;
   private ItemLongClickListener longClickListener;
   
-  public DownloadViewHolder(View paramView, ItemClickListener3 paramItemClickListener3, ItemLongClickListener paramItemLongClickListener)
+  public DownloadViewHolder(View paramView, DownloadRowClickListener paramItemClickListener3, ItemLongClickListener paramItemLongClickListener)
   {
     super(paramView);
     bindViews(paramView, paramItemClickListener3, paramItemLongClickListener);
@@ -45,7 +45,7 @@ class DownloadViewHolder
     return super.itemView.findViewById(paramInt);
   }
   
-  private void bindViews(View paramView, ItemClickListener3 paramItemClickListener3, ItemLongClickListener paramItemLongClickListener)
+  private void bindViews(View paramView, DownloadRowClickListener paramItemClickListener3, ItemLongClickListener paramItemLongClickListener)
   {
     progressBar = ((CircularProgressBar)findView(R.id.progressBar));
     loadingIndicator = ((AVLoadingIndicatorView)findView(R.id.avi_loading_progress));

@@ -30,13 +30,13 @@ class ItemActionListener implements View.OnClickListener {
                 break;
             case R.id.layoutB:
                 songAdapter = this.adapter;
-                AdManager.showAd(songAdapter.fragment.getActivity(), new SongPlayCallback(this, music, v));
+                AdManager.showAd(songAdapter.fragment.getActivity(), new SongPopupCallback(this, music, v));
                 break;
             case R.id.btn_acion:
                 AdManager.showAd(this.adapter.fragment.getActivity(), new SelectItemCallback(this, position));
                 break;
             case R.id.layoutA:
-                AdManager.showAd(this.adapter.fragment.getActivity(), new OpenFileCallback2(this, music));
+                AdManager.showAd(this.adapter.fragment.getActivity(), new ShareFileCallback(this, music));
             default:
                 break;
         }

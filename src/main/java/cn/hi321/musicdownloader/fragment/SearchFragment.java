@@ -392,7 +392,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 AdManager.showAd(getActivity(), new ClearSearchCallback(this));
                 break;
             case R.id.search:
-                AdManager.showAd(getActivity(), new HideViewCallback(this, v));
+                AdManager.showAd(getActivity(), new PerformSearchCallback(this, v));
                 break;
             default:
                 break;

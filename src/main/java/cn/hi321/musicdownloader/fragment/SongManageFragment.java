@@ -90,7 +90,7 @@ public class SongManageFragment extends Fragment
         this.deleteButton.setOnClickListener(this);
         this.selectAllBox.setOnCheckedChangeListener(this);
         this.imageLoader = new BitmapUtils(getActivity());
-        this.songListView.setOnItemClickListener(new ItemClickListener2(this));
+        this.songListView.setOnItemClickListener(new SongItemClickListener(this));
     }
 
     /**
@@ -278,6 +278,6 @@ public class SongManageFragment extends Fragment
         super.onResume();
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
-        getView().setOnKeyListener(new BackKeyListener2(this));
+        getView().setOnKeyListener(new ManagerBackKeyListener(this));
     }
 }

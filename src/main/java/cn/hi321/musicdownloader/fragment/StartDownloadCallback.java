@@ -14,10 +14,10 @@ import com.liulishuo.filedownloader.FileDownloader;
 class StartDownloadCallback
   implements AdStateListener
 {
-  final DownloadClickListener2 owner;
+  final StartDownloadClickListener owner;
   final View view;
   
-  StartDownloadCallback(DownloadClickListener2 paramDownloadClickListener2, View paramView)
+  StartDownloadCallback(StartDownloadClickListener paramDownloadClickListener2, View paramView)
   {
     owner = paramDownloadClickListener2;
     view = paramView;

@@ -6,11 +6,11 @@ import cn.hi321.musicdownloader.AdStateListener;
 import cn.hi321.musicdownloader.Utils.MusicUtils;
 
 class TaskMenuCallback implements AdStateListener {
-    final DownloadItemClickListener2 parent;
+    final DownloadItemClickListener parent;
     final View view;
     final int position;
 
-    TaskMenuCallback(DownloadItemClickListener2 parent, View view, int position) {
+    TaskMenuCallback(DownloadItemClickListener parent, View view, int position) {
         this.parent = parent;
         this.view = view;
         this.position = position;

@@ -9,11 +9,11 @@ import com.lidroid.xutils.exception.DbException;
 /**
  * Runs a search from the given view once the ad flow calls back. A DbException is only printed.
  */
-class HideViewCallback implements AdStateListener {
+class PerformSearchCallback implements AdStateListener {
     final SearchFragment fragment;
     final View view;
 
-    HideViewCallback(SearchFragment fragment, View view) {
+    PerformSearchCallback(SearchFragment fragment, View view) {
         super();
         this.fragment = fragment;
         this.view = view;

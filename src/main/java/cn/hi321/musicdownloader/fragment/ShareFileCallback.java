@@ -4,11 +4,11 @@ import cn.hi321.musicdownloader.AdStateListener;
 import cn.hi321.musicdownloader.Utils.MusicUtils;
 import cn.hi321.musicdownloader.bean.MusicDownLoaded;
 
-class OpenFileCallback2 implements AdStateListener {
+class ShareFileCallback implements AdStateListener {
     final ItemActionListener parent;
     final MusicDownLoaded music;
 
-    OpenFileCallback2(ItemActionListener parent, MusicDownLoaded music) {
+    ShareFileCallback(ItemActionListener parent, MusicDownLoaded music) {
         this.parent = parent;
         this.music = music;
     }

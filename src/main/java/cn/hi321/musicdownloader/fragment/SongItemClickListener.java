@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import cn.hi321.musicdownloader.Utils.MusicUtils;
 import cn.hi321.musicdownloader.bean.MusicDownLoaded;
 
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
+class SongItemClickListener implements AdapterView.OnItemClickListener {
     final SongManageFragment fragment;
 
-    ItemClickListener2(SongManageFragment fragment) {
+    SongItemClickListener(SongManageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,7 +8,7 @@ import cn.hi321.musicdownloader.H5View;
 /**
  * Opens the page behind the fourth menu item.
  */
-public class SearchResultHolder {
+public class H5ViewLauncher {
 
     public static void open(Activity activity) {
         activity.startActivity(new Intent(activity, H5View.class));

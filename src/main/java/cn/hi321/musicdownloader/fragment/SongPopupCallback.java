@@ -9,14 +9,14 @@ import cn.hi321.musicdownloader.bean.MusicDownLoaded;
  * Action run on an ad event. It opens the item popup for this song, anchored to the given view,
  * and ignores the event code.
  */
-class SongPlayCallback
+class SongPopupCallback
   implements AdStateListener
 {
   final ItemActionListener owner;
   final MusicDownLoaded song;
   final View view;
   
-  SongPlayCallback(ItemActionListener paramItemActionListener, MusicDownLoaded paramMusicDownLoaded, View paramView)
+  SongPopupCallback(ItemActionListener paramItemActionListener, MusicDownLoaded paramMusicDownLoaded, View paramView)
   {
     owner = paramItemActionListener;
     song = paramMusicDownLoaded;

@@ -7,12 +7,12 @@ import cn.hi321.musicdownloader.AdManager;
 /**
  * Shows an ad first; the download starts from the ad callback.
  */
-class DownloadClickListener2
+class StartDownloadClickListener
   implements View.OnClickListener
 {
   final DownloadAdapter adapter;
   
-  DownloadClickListener2(DownloadAdapter paramDownloadAdapter)
+  StartDownloadClickListener(DownloadAdapter paramDownloadAdapter)
   {
     adapter = paramDownloadAdapter;
   }

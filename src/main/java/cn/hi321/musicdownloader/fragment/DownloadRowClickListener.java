@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Row tap callback that receives the clicked view and the holder's adapter position.
  */
-abstract interface ItemClickListener3
+abstract interface DownloadRowClickListener
 {
   public abstract void onItemClick(View paramView, int paramInt);
 }

@@ -1,7 +1,7 @@
 package cn.hi321.musicdownloader;
 
-class MainActivityRunnable implements Runnable {
-    MainActivityRunnable(MainActivity activity) {
+class LoadNativeAdRunnable implements Runnable {
+    LoadNativeAdRunnable(MainActivity activity) {
         this.mainActivity = activity;
     }
 

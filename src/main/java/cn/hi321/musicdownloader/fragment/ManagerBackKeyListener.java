@@ -5,10 +5,10 @@ import android.view.View;
 
 import cn.hi321.musicdownloader.MainActivity;
 
-class BackKeyListener2 implements View.OnKeyListener {
+class ManagerBackKeyListener implements View.OnKeyListener {
     final SongManageFragment fragment;
 
-    BackKeyListener2(SongManageFragment fragment) {
+    ManagerBackKeyListener(SongManageFragment fragment) {
         this.fragment = fragment;
     }
 

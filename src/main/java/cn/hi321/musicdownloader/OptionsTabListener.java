@@ -3,8 +3,8 @@ package cn.hi321.musicdownloader;
 import android.graphics.Color;
 import android.view.View;
 
-class ListTabListener implements AdStateListener {
-    ListTabListener(MainActivity activity) {
+class OptionsTabListener implements AdStateListener {
+    OptionsTabListener(MainActivity activity) {
         this.mainActivity = activity;
     }
 
