@@ -17,8 +17,8 @@ class BackKeyListener implements View.OnKeyListener
   @Override
   public boolean onKey(View view, int keyCode, KeyEvent event)
   {
-    // 4 is KEYCODE_BACK and 1 is ACTION_UP, so the dialog opens on the press, not the release.
-    if ((event.getKeyCode() == 4) && (event.getAction() != 1))
+    // The dialog opens on the press, not the release.
+    if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getAction() != KeyEvent.ACTION_UP))
     {
       DialogHelper.show(this.fragment.getActivity(), true, new ExitConfirmListener(this), new ExitCancelListener(this), null);
 

@@ -1,5 +1,7 @@
 package cn.hi321.musicdownloader.fragment;
 
+import android.view.View;
+
 import cn.hi321.musicdownloader.AdStateListener;
 
 class ClearSearchCallback implements AdStateListener {
@@ -11,10 +13,9 @@ class ClearSearchCallback implements AdStateListener {
 
     @Override
     public void onAdEvent(int code) {
-        // Empties the keyword box, refreshes the history list, then hides the result list (8 is
-        // GONE).
+        // Empties the keyword box, refreshes the history list, then hides the result list.
         this.fragment.keywordInput.setText("");
         this.fragment.updateListVisibility();
-        this.fragment.resultList.setVisibility(8);
+        this.fragment.resultList.setVisibility(View.GONE);
     }
 }

@@ -28,14 +28,13 @@ class DeleteHistoryClickListener implements View.OnClickListener {
             this.adapter.fragment.dbUtils.b(word);
             this.adapter.fragment.historyWords.remove(this.position);
             this.adapter.notifyDataSetChanged();
-            // When the last word goes, the list is hidden (8 is GONE) and the empty hint shown (0
-            // is VISIBLE).
+            // When the last word goes, the list is hidden and the empty hint shown.
             if(this.adapter.fragment.historyWords.size() == 0) {
-                this.adapter.fragment.historyList.setVisibility(8);
-                this.adapter.fragment.emptyHint.setVisibility(0);
+                this.adapter.fragment.historyList.setVisibility(View.GONE);
+                this.adapter.fragment.emptyHint.setVisibility(View.VISIBLE);
             }
             else {
-                this.adapter.fragment.historyList.setVisibility(0);
+                this.adapter.fragment.historyList.setVisibility(View.VISIBLE);
             }
         }
         catch(DbException e) {

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import cn.hi321.musicdownloader.AdStateListener;
+import cn.hi321.musicdownloader.R;
 import cn.hi321.musicdownloader.Utils.MusicUtils;
 import cn.hi321.musicdownloader.bean.Music;
 
@@ -36,10 +37,9 @@ class DownloadTaskCallback implements AdStateListener {
             int[] startLocation = new int[2];
             view.getLocationOnScreen(startLocation);
             final ImageView ball = new ImageView(parent.adapter.fragment.getActivity());
-            // -2 is WRAP_CONTENT for both width and height.
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             ball.setLayoutParams(params);
-            ball.setImageResource(2130837626);
+            ball.setImageResource(R.drawable.download_ball);
             parent.adapter.fragment.flyToTarget(view, ball, parent.adapter.fragment.searchButton);
             SearchViewHolder holder = (SearchViewHolder) view.getTag();
 

@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.hi321.musicdownloader.R;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -29,11 +31,11 @@ class FacebookAdListener implements AdListener {
             Log.e("jdz", "onLoaded facebook");
             // The inflated view is kept on the fragment. SearchResponseHandler passes it to the
             // result adapter if it exists when results arrive.
-            this.fragment.adView = LayoutInflater.from(this.fragment.getActivity()).inflate(2130968619, null, false);
-            NativeAd.downloadAndDisplayImage(this.fragment.nativeAd.getAdIcon(), (ImageView) this.fragment.adView.findViewById(2131558606));
-            ((TextView) this.fragment.adView.findViewById(2131558608)).setText(this.fragment.nativeAd.getAdTitle());
-            ((TextView) this.fragment.adView.findViewById(2131558609)).setText(this.fragment.nativeAd.getAdSubtitle());
-            ((TextView) this.fragment.adView.findViewById(2131558607)).setText(this.fragment.nativeAd.getAdCallToAction());
+            this.fragment.adView = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.activity_native_ad, null, false);
+            NativeAd.downloadAndDisplayImage(this.fragment.nativeAd.getAdIcon(), (ImageView) this.fragment.adView.findViewById(R.id.native_ad_icon));
+            ((TextView) this.fragment.adView.findViewById(R.id.native_ad_title)).setText(this.fragment.nativeAd.getAdTitle());
+            ((TextView) this.fragment.adView.findViewById(R.id.native_ad_social_context)).setText(this.fragment.nativeAd.getAdSubtitle());
+            ((TextView) this.fragment.adView.findViewById(R.id.native_ad_call_to_action)).setText(this.fragment.nativeAd.getAdCallToAction());
             // Registered after title, subtitle, icon and call-to-action are filled in.
             this.fragment.nativeAd.registerViewForInteraction(this.fragment.adView);
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Sets the view to GONE (8) when the animation ends, so it stops taking layout space. Start and
+ * Sets the view to GONE when the animation ends, so it stops taking layout space. Start and
  * repeat need no action.
  */
 class FadeOutAnimationListener implements Animation.AnimationListener {
@@ -19,7 +19,7 @@ class FadeOutAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
     }
 
     @Override

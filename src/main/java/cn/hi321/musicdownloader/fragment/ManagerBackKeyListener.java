@@ -13,9 +13,8 @@ class ManagerBackKeyListener implements View.OnKeyListener {
     }
 
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Action 1 is ACTION_UP and key 4 is KEYCODE_BACK, so only the release of Back is
-        // consumed.
-        if (event.getAction() == 1 && keyCode == 4) {
+        // Only the release of Back is consumed.
+        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
             ((MainActivity) this.fragment.getActivity()).showMainFragment();
             return true;
         }

@@ -15,13 +15,12 @@ class OptionsKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         boolean handled = false;
-        // Acts only on key release (action 1 is ACTION_UP), so one press fires once, not on both
-        // down and up.
-        if(event.getAction() == 1) {
+        // Acts only on key release, so one press fires once, not on both down and up.
+        if(event.getAction() == KeyEvent.ACTION_UP) {
             switch(keyCode) {
-                // Key code 4 is Back, which returns to the main fragment. The host activity must
+                // Back returns to the main fragment. The host activity must
                 // be a MainActivity or the cast throws.
-                case 4: {
+                case KeyEvent.KEYCODE_BACK: {
                     ((MainActivity)this.fragment.getActivity()).showMainFragment();
                     handled = true;
                 }

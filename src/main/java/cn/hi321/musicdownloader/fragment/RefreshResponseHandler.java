@@ -1,5 +1,7 @@
 package cn.hi321.musicdownloader.fragment;
 
+import android.view.View;
+
 import cn.hi321.musicdownloader.Utils.MusicHtmlParser;
 import cn.hi321.musicdownloader.bean.Music;
 
@@ -32,7 +34,7 @@ class RefreshResponseHandler extends RequestCallBack<String> {
         // An empty page ends paging. The footer is hidden and disabled so scrolling no longer
         // triggers loads.
         if(players.size() == 0) {
-            this.fragment.resultAdapter.footerLayout.setVisibility(8);
+            this.fragment.resultAdapter.footerLayout.setVisibility(View.GONE);
             this.fragment.resultAdapter.setHasFooter(false);
             this.fragment.resultAdapter.notifyDataSetChanged();
         }

@@ -1,6 +1,7 @@
 package cn.hi321.musicdownloader.fragment;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import cn.hi321.musicdownloader.AdManager;
@@ -16,9 +17,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         boolean handled = false;
-        // Action id 3 is IME_ACTION_SEARCH. The search runs only after the ad flow calls back.
+        // The search runs only after the ad flow calls back.
         // Other actions return false, so default handling still applies.
-        if(actionId == 3) {
+        if(actionId == EditorInfo.IME_ACTION_SEARCH) {
             AdManager.showAd(this.fragment.getActivity(), new SearchConfirmCallback(this, view));
             handled = true;
         }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.hi321.musicdownloader.R;
 import cn.hi321.musicdownloader.bean.SearchKeyWord;
 
 /**
@@ -40,13 +41,13 @@ class SearchHistoryAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A fresh row is inflated on every call, so each row's listeners are bound to its current
         // position and word.
-        View itemView = View.inflate(this.fragment.getActivity(), 2130968616, null);
+        View itemView = View.inflate(this.fragment.getActivity(), R.layout.history_list_item, null);
 
-        TextView text = ((TextView)itemView.findViewById(2131558536));
-        ((ImageView)itemView.findViewById(2131558582)).setOnClickListener(new DeleteHistoryClickListener(this, this.fragment.historyWords.get(position), position));
+        TextView text = ((TextView)itemView.findViewById(R.id.history_text));
+        ((ImageView)itemView.findViewById(R.id.history_delete)).setOnClickListener(new DeleteHistoryClickListener(this, this.fragment.historyWords.get(position), position));
         SearchKeyWord word = this.fragment.historyWords.get(position);
         text.setText(word.getStrSearch());
-        ((RelativeLayout)itemView.findViewById(2131558597)).setOnClickListener(new SearchHistoryClickListener(this, word));
+        ((RelativeLayout)itemView.findViewById(R.id.history_item)).setOnClickListener(new SearchHistoryClickListener(this, word));
         return itemView;
     }
 }

@@ -1,5 +1,7 @@
 package cn.hi321.musicdownloader.fragment;
 
+import android.view.View;
+
 import cn.hi321.musicdownloader.Utils.MusicHtmlParser;
 import cn.hi321.musicdownloader.bean.Music;
 
@@ -36,7 +38,7 @@ class SearchResultHandler extends RequestCallBack<String> {
                     // An empty page ends paging. The footer is hidden and disabled so scrolling
                     // stops triggering loads.
                     if(list.size() == 0) {
-                        this.fragment.resultAdapter.footerLayout.setVisibility(8);
+                        this.fragment.resultAdapter.footerLayout.setVisibility(View.GONE);
                         this.fragment.resultAdapter.setHasFooter(false);
                         this.fragment.resultAdapter.notifyDataSetChanged();
                         return;

@@ -3,6 +3,7 @@ package cn.hi321.musicdownloader.fragment;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 class SearchScrollListener extends RecyclerView.OnScrollListener {
     private int lastVisibleItem;
@@ -16,10 +17,10 @@ class SearchScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // Loads more only when scrolling has stopped (state 0 is idle), the last row is visible,
+        // Loads more only when scrolling has stopped (idle), the last row is visible,
         // the footer is enabled and at least 6 results are listed.
-        if(newState == 0 && this.lastVisibleItem + 1 == this.fragment.resultAdapter.getItemCount() && this.fragment.resultAdapter.getHasFooter() && SearchFragment.searchResults != null && SearchFragment.searchResults.size() >= 6) {
-            this.fragment.resultAdapter.footerLayout.setVisibility(0);
+        if(newState == RecyclerView.SCROLL_STATE_IDLE && this.lastVisibleItem + 1 == this.fragment.resultAdapter.getItemCount() && this.fragment.resultAdapter.getHasFooter() && SearchFragment.searchResults != null && SearchFragment.searchResults.size() >= 6) {
+            this.fragment.resultAdapter.footerLayout.setVisibility(View.VISIBLE);
             // The footer shows at once, while the fetch runs 200 ms later on this thread's looper.
             new Handler().postDelayed(new LoadMoreRunnable(this), 200);
         }

@@ -1,6 +1,7 @@
 package cn.hi321.musicdownloader.fragment;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +77,7 @@ class SongAdapter extends BaseAdapter implements StickyListHeadersAdapter {
             holder = new SongViewHolder(this);
             convertView = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.adapter_mydownload_layout, null);
             holder.titleView = (TextView) convertView.findViewById(R.id.txt_title);
-            holder.artistView = (TextView) convertView.findViewById(2131558599);
+            holder.artistView = (TextView) convertView.findViewById(R.id.txt_artist);
             holder.coverView = (ImageView) convertView.findViewById(R.id.img_cover);
             holder.playIcon = (ImageView) convertView.findViewById(R.id.btn_download);
             holder.deleteIcon = (ImageView) convertView.findViewById(R.id.btn_acion);
@@ -171,9 +172,8 @@ class SongAdapter extends BaseAdapter implements StickyListHeadersAdapter {
         CheckBox cb_mydownload = (CheckBox) popupView.findViewById(R.id.cb_mydownload);
         btnCancel.setOnClickListener(new DismissOnClickListener(this));
         btnDelete.setOnClickListener(new DeleteSongClickListener(this, music, cb_mydownload));
-        // The width is 300 dp converted to pixels, -2 keeps the height at WRAP_CONTENT, and true
-        // makes the popup focusable.
-        this.popupWindow = new PopupWindow(popupView, MusicUtils.dpToPx(this.fragment.getActivity(), 300.0f), -2, true);
+        // The width is 300 dp converted to pixels, and true makes the popup focusable.
+        this.popupWindow = new PopupWindow(popupView, MusicUtils.dpToPx(this.fragment.getActivity(), 300.0f), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.popupWindow.setTouchable(true);
         WindowManager.LayoutParams lp = this.fragment.getActivity().getWindow().getAttributes();
         // Dims the activity window to 70% while the popup is shown.
@@ -181,8 +181,7 @@ class SongAdapter extends BaseAdapter implements StickyListHeadersAdapter {
         this.fragment.getActivity().getWindow().setAttributes(lp);
         // A background drawable is what lets a PopupWindow close on outside touches and Back.
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        // Gravity 17 is CENTER, which places the popup in the middle of the window.
-        this.popupWindow.showAtLocation(v, 17, 0, 0);
+        this.popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
         this.popupWindow.setOnDismissListener(new PopupAlphaResetListener(this));
     }
 }

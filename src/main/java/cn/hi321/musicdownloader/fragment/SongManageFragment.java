@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,7 +104,7 @@ public class SongManageFragment extends Fragment
         attributes.alpha = 1.0F;
         getActivity().getWindow().setAttributes(attributes);
         // 4 is View.INVISIBLE.
-        this.selectAllBox.setVisibility(4);
+        this.selectAllBox.setVisibility(View.INVISIBLE);
         // If the box was checked, this fires onCheckedChanged, which clears all check flags and
         // resets the delete label.
         this.selectAllBox.setChecked(false);
@@ -115,13 +116,13 @@ public class SongManageFragment extends Fragment
                 loaded.setManage_isEdit(false);
                 loaded.setManage_isRetangle(false);
             }
-        this.bottomBar.setVisibility(4);
+        this.bottomBar.setVisibility(View.INVISIBLE);
         if (this.songAdapter != null)
             this.songAdapter.notifyDataSetChanged();
         this.deleteButton.setText("delete");
         // With no songs, the activity's edit button is removed (8 is View.GONE).
         if ((this.songs == null) || (this.songs.size() == 0))
-            getActivity().findViewById(R.id.edit_button).setVisibility(8);
+            getActivity().findViewById(R.id.edit_button).setVisibility(View.GONE);
     }
 
     /**
@@ -137,15 +138,14 @@ public class SongManageFragment extends Fragment
         cancelView.setOnClickListener(new DeleteCancelListener(this));
         confirmView.setOnClickListener(new DeleteConfirmListener(this, checkBox));
         // 300 dp wide, wrap-content height, and focusable so it takes input and the back key.
-        this.deletePopup = new PopupWindow(popupView, MusicUtils.dpToPx(getActivity(), 300.0F), -2, true);
+        this.deletePopup = new PopupWindow(popupView, MusicUtils.dpToPx(getActivity(), 300.0F), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.deletePopup.setTouchable(true);
         WindowManager.LayoutParams attributes = getActivity().getWindow().getAttributes();
         attributes.alpha = 0.7F;
         getActivity().getWindow().setAttributes(attributes);
         // A non-null background lets touches outside the popup dismiss it.
         this.deletePopup.setBackgroundDrawable(new BitmapDrawable());
-        // 17 is Gravity.CENTER, so the popup is centred in the window.
-        this.deletePopup.showAtLocation(anchor, 17, 0, 0);
+        this.deletePopup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
         this.deletePopup.setOnDismissListener(new PopupDismissListener(this, checkBox));
     }
 
@@ -183,20 +183,20 @@ public class SongManageFragment extends Fragment
         switch (id)
         {
             case R.id.edit_button:
-                this.selectAllBox.setVisibility(0);
+                this.selectAllBox.setVisibility(View.VISIBLE);
                 this.selectAllBox.setChecked(false);
                 this.editMode = true;
-                this.bottomBar.setVisibility(0);
+                this.bottomBar.setVisibility(View.VISIBLE);
                 for (int k = 0; k < this.songs.size(); k++)
                     ((MusicDownLoaded)this.songs.get(k)).setManage_isEdit(true);
                 this.songAdapter.notifyDataSetChanged();
                 return;
             // Enters edit mode like edit_button, but also clears every song's check flag.
-            case 2131558588:
-                this.selectAllBox.setVisibility(0);
+            case R.id.edit_songs:
+                this.selectAllBox.setVisibility(View.VISIBLE);
                 this.selectAllBox.setChecked(false);
                 this.editMode = true;
-                this.bottomBar.setVisibility(0);
+                this.bottomBar.setVisibility(View.VISIBLE);
                 for (int k = 0; k < this.songs.size(); k++)
                 {
                     ((MusicDownLoaded)this.songs.get(k)).setManage_isRetangle(false);
@@ -220,7 +220,7 @@ public class SongManageFragment extends Fragment
                 if (hasChecked)
                 {
                     showDeletePopup(view);
-                    this.bottomBar.setVisibility(4);
+                    this.bottomBar.setVisibility(View.INVISIBLE);
                 }
                 return;
             default:
