@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import cn.hi321.musicdownloader.R;
 
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
+
 import java.util.List;
 
 /**
@@ -25,84 +27,80 @@ class DownloadAdapter
   private View.OnClickListener downloadListener = new StartDownloadClickListener(this);
   private View.OnClickListener startListener = new TaskActionClickListener(this);
   
-  DownloadAdapter(DownLoadFragment paramDownLoadFragment)
+  DownloadAdapter(DownLoadFragment fragment)
   {
-	  this.fragment=paramDownLoadFragment;
+	  this.fragment=fragment;
   }
   
-  public DownloadViewHolder createHolder(ViewGroup paramViewGroup, int paramInt)
+  public DownloadViewHolder createHolder(ViewGroup parent, int viewType)
   {
-    DownloadViewHolder localDownloadViewHolder = new DownloadViewHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.list_download_song_item2, paramViewGroup, false), itemClickListener, itemLongClickListener);
+    DownloadViewHolder holder = new DownloadViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_download_song_item2, parent, false), itemClickListener, itemLongClickListener);
     // The play and error icons share one listener, so tapping the error icon starts the download
     // again.
-    localDownloadViewHolder.playIcon.setOnClickListener(downloadListener);
-    localDownloadViewHolder.errorIcon.setOnClickListener(downloadListener);
-    localDownloadViewHolder.pauseView.setOnClickListener(pauseListener);
+    holder.playIcon.setOnClickListener(downloadListener);
+    holder.errorIcon.setOnClickListener(downloadListener);
+    holder.pauseView.setOnClickListener(pauseListener);
     // The delete icon opens the song in the player.
-    localDownloadViewHolder.deleteIcon.setOnClickListener(listenListener);
-    return localDownloadViewHolder;
+    holder.deleteIcon.setOnClickListener(listenListener);
+    return holder;
   }
   
-  public void setOnItemClickListener(DownloadRowClickListener paramItemClickListener3)
+  public void setOnItemClickListener(DownloadRowClickListener listener)
   {
-    itemClickListener = paramItemClickListener3;
+    itemClickListener = listener;
   }
   
-  public void setOnItemLongClickListener(ItemLongClickListener paramItemLongClickListener)
+  public void setOnItemLongClickListener(ItemLongClickListener listener)
   {
-    itemLongClickListener = paramItemLongClickListener;
+    itemLongClickListener = listener;
   }
   
-  public void bindHolder(DownloadViewHolder paramDownloadViewHolder, int paramInt)
+  public void bindHolder(DownloadViewHolder holder, int position)
   {
-	
-    DownloadRecord localDownLoadFragment = DownloadDataManager.getInstance().getRecord(paramInt);
+    DownloadRecord record = DownloadDataManager.getInstance().getRecord(position);
     // taskId must be set before putHolder, which registers the holder under that id.
-    paramDownloadViewHolder.setTaskId(localDownLoadFragment.getDownloadId(), paramInt);
+    holder.setTaskId(record.getDownloadId(), position);
     // The tags let the shared click listeners find the row holder from the clicked view.
-    paramDownloadViewHolder.pauseView.setTag(paramDownloadViewHolder);
-    paramDownloadViewHolder.playIcon.setTag(paramDownloadViewHolder);
-    paramDownloadViewHolder.errorIcon.setTag(paramDownloadViewHolder);
-    paramDownloadViewHolder.deleteIcon.setTag(paramDownloadViewHolder);
-    String str1 = localDownLoadFragment.getSongName();
-    String str2 = localDownLoadFragment.getImageUrl();
-    paramDownloadViewHolder.titleView.setText(str1);
-    paramDownloadViewHolder.artistView.setText(localDownLoadFragment.getArtistName());
-    fragment.imageLoader.display(paramDownloadViewHolder.coverImage, str2, fragment.bitmapConfig);
-    DownloadDataManager.getInstance().putHolder(paramDownloadViewHolder.taskId, paramDownloadViewHolder);
+    holder.pauseView.setTag(holder);
+    holder.playIcon.setTag(holder);
+    holder.errorIcon.setTag(holder);
+    holder.deleteIcon.setTag(holder);
+    holder.titleView.setText(record.getSongName());
+    holder.artistView.setText(record.getArtistName());
+    fragment.imageLoader.display(holder.coverImage, record.getImageUrl(), fragment.bitmapConfig);
+    DownloadDataManager.getInstance().putHolder(holder.taskId, holder);
     // Until the manager is ready no status is known, so the row only shows loading.
     if (!DownloadDataManager.getInstance().isReady())
     {
-      paramDownloadViewHolder.statusText.setText(R.string.tasks_manager_demo_status_loading);
+      holder.statusText.setText(R.string.tasks_manager_demo_status_loading);
       return;
     }
-    int i = DownloadDataManager.getInstance().getStatus(localDownLoadFragment.getDownloadId());
-    // Statuses 1, 6 and 2 are in-flight states and are drawn with progress; updateProgress shows
-    // them as pending, started and connect.
-    if ((i == 1) || (i == 6) || (i == 2))
+    int status = DownloadDataManager.getInstance().getStatus(record.getDownloadId());
+    // In-flight states are drawn with progress.
+    if ((status == FileDownloadStatus.pending) || (status == FileDownloadStatus.started) || (status == FileDownloadStatus.connected))
     {
-      paramDownloadViewHolder.updateProgress(i, DownloadDataManager.getInstance().getSoFarBytes(localDownLoadFragment.getDownloadId()), DownloadDataManager.getInstance().getTotalBytes(localDownLoadFragment.getDownloadId()));
+      holder.updateProgress(status, DownloadDataManager.getInstance().getSoFarBytes(record.getDownloadId()), DownloadDataManager.getInstance().getTotalBytes(record.getDownloadId()));
       return;
     }
     // A record whose task is not running gets zero progress and the error status text.
-    if (!DownloadDataManager.getInstance().isTaskRunning(localDownLoadFragment.getDownloadId()))
+    if (!DownloadDataManager.getInstance().isTaskRunning(record.getDownloadId()))
     {
-      paramDownloadViewHolder.updateStatus(i, 0L, 0L, fragment.getString(R.string.tasks_manager_demo_status_error));
+      holder.updateStatus(status, 0L, 0L, fragment.getString(R.string.tasks_manager_demo_status_error));
       return;
     }
     // An idle status gets the row with only the delete icon visible.
-    if (DownloadDataManager.getInstance().isIdle(i))
+    if (DownloadDataManager.getInstance().isIdle(status))
     {
-      paramDownloadViewHolder.showIdle();
+      holder.showIdle();
       return;
     }
-    if (i == 3)
+    if (status == FileDownloadStatus.progress)
     {
-      paramDownloadViewHolder.updateProgress(i, DownloadDataManager.getInstance().getSoFarBytes(localDownLoadFragment.getDownloadId()), DownloadDataManager.getInstance().getTotalBytes(localDownLoadFragment.getDownloadId()));
+      holder.updateProgress(status, DownloadDataManager.getInstance().getSoFarBytes(record.getDownloadId()), DownloadDataManager.getInstance().getTotalBytes(record.getDownloadId()));
       return;
     }
     // Any other status keeps its byte counts and shows the not-finished text.
-    paramDownloadViewHolder.updateStatus(i, DownloadDataManager.getInstance().getSoFarBytes(localDownLoadFragment.getDownloadId()), DownloadDataManager.getInstance().getTotalBytes(localDownLoadFragment.getDownloadId()), fragment.getString(R.string.tasks_manager_demo_status_not_finished));
+    holder.updateStatus(status, DownloadDataManager.getInstance().getSoFarBytes(record.getDownloadId()), DownloadDataManager.getInstance().getTotalBytes(record.getDownloadId()), fragment.getString(R.string.tasks_manager_demo_status_not_finished));
   }
   
   @Override
@@ -110,26 +108,26 @@ class DownloadAdapter
   {
     // The returned length is the total record count. fragment.count holds only the unfinished part
     // shown in the badge.
-    int i = DownloadDataManager.getInstance().getTotalCount();
+    int total = DownloadDataManager.getInstance().getTotalCount();
     // count is reset on each call because RecyclerView calls getItemCount repeatedly, and the
     // count must not pile up.
     fragment.count = 0;
-    List localDownLoadFragment = DownloadDataManager.getInstance().records;
+    List<DownloadRecord> records = DownloadDataManager.getInstance().records;
     // count the entries that are not finished yet
     if (DownloadDataManager.getInstance().isReady())
     {
-      for (int j = 0; j < localDownLoadFragment.size(); j++)
+      for (int j = 0; j < records.size(); j++)
       {
-        DownloadRecord localDownloadRecord = (DownloadRecord) localDownLoadFragment.get(j);
-        int k = DownloadDataManager.getInstance().getStatus(((DownloadRecord) localDownLoadFragment.get(j)).getDownloadId());
-        if ((k == 1) || (k == 6) || (k == 2))
+        DownloadRecord record = records.get(j);
+        int status = DownloadDataManager.getInstance().getStatus(record.getDownloadId());
+        if ((status == FileDownloadStatus.pending) || (status == FileDownloadStatus.started) || (status == FileDownloadStatus.connected))
         {
-          fragment .count += 1;
+          fragment.count += 1;
         }
-        else if (!DownloadDataManager.getInstance().isTaskRunning(localDownloadRecord.getDownloadId())) {
-          fragment .count += 1;
-        } else if (!DownloadDataManager.getInstance().isIdle(k)) {
-          if (k == 3) {
+        else if (!DownloadDataManager.getInstance().isTaskRunning(record.getDownloadId())) {
+          fragment.count += 1;
+        } else if (!DownloadDataManager.getInstance().isIdle(status)) {
+          if (status == FileDownloadStatus.progress) {
             fragment.count += 1;
           } else {
             fragment.count += 1;
@@ -137,7 +135,7 @@ class DownloadAdapter
         }
       }
     }
-    if (fragment .count > 0)
+    if (fragment.count > 0)
     {
       fragment.countLayout.setVisibility(View.VISIBLE);
       // The badge text is set 600 ms later on this thread's looper. Every call posts another
@@ -149,19 +147,19 @@ class DownloadAdapter
       fragment.countLayout.setVisibility(View.GONE);
     }
     // The empty view follows the total count, not the unfinished count.
-    fragment.updateEmptyView(i);
-    return i;
+    fragment.updateEmptyView(total);
+    return total;
   }
   
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
   {
-    bindHolder((DownloadViewHolder)paramViewHolder, paramInt);
+    bindHolder((DownloadViewHolder)holder, position);
   }
   
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    return createHolder(paramViewGroup, paramInt);
+    return createHolder(parent, viewType);
   }
 }

@@ -5,6 +5,7 @@ import cn.hi321.musicdownloader.R;
 import com.lidroid.xutils.exception.DbException;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 /**
  * Forwards download task callbacks to the row currently bound to each task. Completed, error and
@@ -14,110 +15,107 @@ final class DownloadTaskListener
   extends FileDownloadSampleListener
 {
   // the holder may have been rebound to another task; ignore it then
-  private DownloadViewHolder getTaskHolder(BaseDownloadTask paramBaseDownloadTask)
+  private DownloadViewHolder getTaskHolder(BaseDownloadTask task)
   {
-    DownloadViewHolder localDownLoadFragment = (DownloadViewHolder)paramBaseDownloadTask.getTag();
-    if (localDownLoadFragment.taskId != paramBaseDownloadTask.getId()) {
-      localDownLoadFragment = null;
+    DownloadViewHolder holder = (DownloadViewHolder)task.getTag();
+    if (holder.taskId != task.getId()) {
+      holder = null;
     }
-    return localDownLoadFragment;
+    return holder;
   }
   
   @Override
-  protected void completed(BaseDownloadTask paramBaseDownloadTask)
+  protected void completed(BaseDownloadTask task)
   {
     // Each callback calls the base listener first. It touches the row only when getTaskHolder
     // found a matching holder.
-    super.completed(paramBaseDownloadTask);
-    DownloadViewHolder localDownloadViewHolder = getTaskHolder(paramBaseDownloadTask);
-    if (localDownloadViewHolder != null)
+    super.completed(task);
+    DownloadViewHolder holder = getTaskHolder(task);
+    if (holder != null)
     {
-      localDownloadViewHolder.showIdle();
+      holder.showIdle();
       try
       {
         // Saves the record at the holder's bind-time position as a downloaded song. A failure here
         // is logged, and the holder is still removed.
-        DownLoadFragment.xUtilsHelper.a(DownLoadFragment.toDownloadedMusic(DownloadDataManager.getInstance().getRecord(localDownloadViewHolder.position)));
+        DownLoadFragment.xUtilsHelper.a(DownLoadFragment.toDownloadedMusic(DownloadDataManager.getInstance().getRecord(holder.position)));
       }
-      catch (DbException localDbException)
+      catch (DbException e)
       {
-        localDbException.printStackTrace();
+        e.printStackTrace();
       }
-      DownloadDataManager.getInstance().removeHolder(paramBaseDownloadTask.getId());
+      DownloadDataManager.getInstance().removeHolder(task.getId());
     }
   }
   
   @Override
-  protected void connected(BaseDownloadTask paramBaseDownloadTask, String paramString, boolean paramBoolean, int paramInt1, int paramInt2)
+  protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes)
   {
-    super.connected(paramBaseDownloadTask, paramString, paramBoolean, paramInt1, paramInt2);
-    DownloadViewHolder localDownloadViewHolder = getTaskHolder(paramBaseDownloadTask);
-    if (localDownloadViewHolder != null)
+    super.connected(task, etag, isContinue, soFarBytes, totalBytes);
+    DownloadViewHolder holder = getTaskHolder(task);
+    if (holder != null)
     {
-      // The codes passed to updateProgress map to its branches: 1 is pending, 2 is connect and 3
-      // is the percentage.
-      localDownloadViewHolder.updateProgress(2, paramInt1, paramInt2);
-      localDownloadViewHolder.statusText.setText(R.string.tasks_manager_demo_status_connect);
+      holder.updateProgress(FileDownloadStatus.connected, soFarBytes, totalBytes);
+      holder.statusText.setText(R.string.tasks_manager_demo_status_connect);
     }
   }
   
   @Override
-  protected void error(BaseDownloadTask paramBaseDownloadTask, Throwable paramThrowable)
+  protected void error(BaseDownloadTask task, Throwable e)
   {
-    super.error(paramBaseDownloadTask, paramThrowable);
-    DownloadViewHolder localDownloadViewHolder = getTaskHolder(paramBaseDownloadTask);
-    if (localDownloadViewHolder != null)
+    super.error(task, e);
+    DownloadViewHolder holder = getTaskHolder(task);
+    if (holder != null)
     {
       // Error reads the long byte counts from the task, while paused and progress receive the
       // counts as int parameters.
-      localDownloadViewHolder.updateStatus(-1, paramBaseDownloadTask.getLargeFileSoFarBytes(), paramBaseDownloadTask.getLargeFileTotalBytes(), paramThrowable.getMessage());
-      DownloadDataManager.getInstance().removeHolder(paramBaseDownloadTask.getId());
+      holder.updateStatus(FileDownloadStatus.error, task.getLargeFileSoFarBytes(), task.getLargeFileTotalBytes(), e.getMessage());
+      DownloadDataManager.getInstance().removeHolder(task.getId());
     }
   }
   
   @Override
-  protected void paused(BaseDownloadTask paramBaseDownloadTask, int paramInt1, int paramInt2)
+  protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes)
   {
-    super.paused(paramBaseDownloadTask, paramInt1, paramInt2);
-    DownloadViewHolder localDownloadViewHolder = getTaskHolder(paramBaseDownloadTask);
-    if (localDownloadViewHolder != null)
+    super.paused(task, soFarBytes, totalBytes);
+    DownloadViewHolder holder = getTaskHolder(task);
+    if (holder != null)
     {
-      // In updateStatus, -2 is the paused code and -1 is the error code.
-      localDownloadViewHolder.updateStatus(-2, paramInt1, paramInt2, "pause");
-      localDownloadViewHolder.statusText.setText(R.string.tasks_manager_demo_status_paused);
-      DownloadDataManager.getInstance().removeHolder(paramBaseDownloadTask.getId());
+      holder.updateStatus(FileDownloadStatus.paused, soFarBytes, totalBytes, "pause");
+      holder.statusText.setText(R.string.tasks_manager_demo_status_paused);
+      DownloadDataManager.getInstance().removeHolder(task.getId());
     }
   }
   
   @Override
-  protected void pending(BaseDownloadTask paramBaseDownloadTask, int paramInt1, int paramInt2)
+  protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes)
   {
-    super.pending(paramBaseDownloadTask, paramInt1, paramInt2);
-    DownloadViewHolder localDownloadViewHolder = getTaskHolder(paramBaseDownloadTask);
-    if (localDownloadViewHolder != null)
+    super.pending(task, soFarBytes, totalBytes);
+    DownloadViewHolder holder = getTaskHolder(task);
+    if (holder != null)
     {
-      localDownloadViewHolder.updateProgress(1, paramInt1, paramInt2);
-      localDownloadViewHolder.statusText.setText(R.string.tasks_manager_demo_status_pending);
+      holder.updateProgress(FileDownloadStatus.pending, soFarBytes, totalBytes);
+      holder.statusText.setText(R.string.tasks_manager_demo_status_pending);
     }
   }
   
   @Override
-  protected void progress(BaseDownloadTask paramBaseDownloadTask, int paramInt1, int paramInt2)
+  protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes)
   {
-    super.progress(paramBaseDownloadTask, paramInt1, paramInt2);
-    DownloadViewHolder localDownloadViewHolder = getTaskHolder(paramBaseDownloadTask);
-    if (localDownloadViewHolder != null) {
-      localDownloadViewHolder.updateProgress(3, paramInt1, paramInt2);
+    super.progress(task, soFarBytes, totalBytes);
+    DownloadViewHolder holder = getTaskHolder(task);
+    if (holder != null) {
+      holder.updateProgress(FileDownloadStatus.progress, soFarBytes, totalBytes);
     }
   }
   
   @Override
-  protected void started(BaseDownloadTask paramBaseDownloadTask)
+  protected void started(BaseDownloadTask task)
   {
-    super.started(paramBaseDownloadTask);
-    DownloadViewHolder localDownloadViewHolder = getTaskHolder(paramBaseDownloadTask);
-    if (localDownloadViewHolder != null) {
-      localDownloadViewHolder.statusText.setText(R.string.tasks_manager_demo_status_started);
+    super.started(task);
+    DownloadViewHolder holder = getTaskHolder(task);
+    if (holder != null) {
+      holder.statusText.setText(R.string.tasks_manager_demo_status_started);
     }
   }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import cn.hi321.musicdownloader.R;
 import cn.hi321.musicdownloader.view.CircularProgressBar;
 
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.wang.avi.AVLoadingIndicatorView;
 
 /**
@@ -33,19 +34,19 @@ class DownloadViewHolder
   private DownloadRowClickListener itemClickListener;
   private ItemLongClickListener longClickListener;
   
-  public DownloadViewHolder(View paramView, DownloadRowClickListener paramItemClickListener3, ItemLongClickListener paramItemLongClickListener)
+  public DownloadViewHolder(View itemView, DownloadRowClickListener itemClickListener, ItemLongClickListener longClickListener)
   {
-    super(paramView);
-    bindViews(paramView, paramItemClickListener3, paramItemLongClickListener);
+    super(itemView);
+    bindViews(itemView, itemClickListener, longClickListener);
   }
   
-  private View findView(int paramInt)
+  private View findView(int id)
   {
     // The lookup runs inside itemView, the root view passed to the constructor.
-    return super.itemView.findViewById(paramInt);
+    return super.itemView.findViewById(id);
   }
   
-  private void bindViews(View paramView, DownloadRowClickListener paramItemClickListener3, ItemLongClickListener paramItemLongClickListener)
+  private void bindViews(View itemView, DownloadRowClickListener itemClickListener, ItemLongClickListener longClickListener)
   {
     progressBar = ((CircularProgressBar)findView(R.id.progressBar));
     loadingIndicator = ((AVLoadingIndicatorView)findView(R.id.avi_loading_progress));
@@ -57,109 +58,109 @@ class DownloadViewHolder
     errorIcon = ((ImageView)findView(R.id.errorIcon));
     statusText = ((TextView)findView(R.id.statusText));
     deleteIcon = ((ImageView)findView(R.id.deleteIcon));
-    itemClickListener = paramItemClickListener3;
-    longClickListener = paramItemLongClickListener;
+    this.itemClickListener = itemClickListener;
+    this.longClickListener = longClickListener;
     // The whole row forwards taps and long-presses to the listeners given at creation.
-    paramView.setOnClickListener(this);
-    paramView.setOnLongClickListener(this);
+    itemView.setOnClickListener(this);
+    itemView.setOnLongClickListener(this);
   }
   
   /**
-   * Finished-row look with only the delete icon shown; 0 is VISIBLE and 4 is INVISIBLE.
+   * Finished-row look with only the delete icon shown.
    */
   public void showIdle()
   {
-    pauseView.setVisibility(4);
-    deleteIcon.setVisibility(0);
+    pauseView.setVisibility(View.INVISIBLE);
+    deleteIcon.setVisibility(View.VISIBLE);
     statusText.setText("");
-    playIcon.setVisibility(4);
-    errorIcon.setVisibility(4);
+    playIcon.setVisibility(View.INVISIBLE);
+    errorIcon.setVisibility(View.INVISIBLE);
   }
   
   /**
    * position is the index at bind time, and the listeners use it to fetch the record.
    */
-  public void setTaskId(int paramInt1, int paramInt2)
+  public void setTaskId(int taskId, int position)
   {
-    taskId = paramInt1;
-    position = paramInt2;
+    this.taskId = taskId;
+    this.position = position;
   }
   
-  public void updateProgress(int paramInt1, long paramLong1, long paramLong2)
+  public void updateProgress(int status, long soFarBytes, long totalBytes)
   {
     // This is the ratio of bytes done; for example, 250 of 1000 gives 0.25, shown as 25%.
-    float f = (float)paramLong1 / paramLong2;
-    // 8 is GONE, so the delete icon takes no space while a download is in progress.
-    deleteIcon.setVisibility(8);
+    float f = (float)soFarBytes / totalBytes;
+    // GONE, so the delete icon takes no space while a download is in progress.
+    deleteIcon.setVisibility(View.GONE);
     progressBar.setProgress((int)(f * 100.0F));
-    switch (paramInt1)
+    switch (status)
     {
-      case 1:
+      case FileDownloadStatus.pending:
         statusText.setText(R.string.tasks_manager_demo_status_pending);
         break;
-      case 2:
+      case FileDownloadStatus.connected:
         statusText.setText(R.string.tasks_manager_demo_status_connect);
         break;
-      case 3:
-        loadingIndicator.setVisibility(8);
+      case FileDownloadStatus.progress:
+        loadingIndicator.setVisibility(View.GONE);
         statusText.setText((int)(f * 100.0F) + "%");
         break;
-      case 6:
+      case FileDownloadStatus.started:
         statusText.setText(R.string.tasks_manager_demo_status_started);
         break;
       default:
         statusText.setText(R.string.tasks_manager_demo_status_downloading);
         break;
     }
-    pauseView.setVisibility(0);
-    playIcon.setVisibility(4);
+    pauseView.setVisibility(View.VISIBLE);
+    playIcon.setVisibility(View.INVISIBLE);
   }
   
-  public void updateStatus(int paramInt, long paramLong1, long paramLong2, String paramString)
+  public void updateStatus(int status, long soFarBytes, long totalBytes, String message)
   {
     // Progress is computed only when both counts are positive, otherwise it is 0. For example, 300
     // of 1200 gives 25.
-    if ((paramLong1 > 0L) && (paramLong2 > 0L)) {
-      progressBar.setProgress((int)((float)paramLong1 / paramLong2 * 100.0F));
+    if ((soFarBytes > 0L) && (totalBytes > 0L)) {
+      progressBar.setProgress((int)((float)soFarBytes / totalBytes * 100.0F));
     } else {
       progressBar.setProgress(0.0F);
     }
-    playIcon.setVisibility(0);
-    pauseView.setVisibility(4);
+    playIcon.setVisibility(View.VISIBLE);
+    pauseView.setVisibility(View.INVISIBLE);
     statusText.setText("");
-    errorIcon.setVisibility(4);
-    deleteIcon.setVisibility(4);
-    switch (paramInt)
+    errorIcon.setVisibility(View.INVISIBLE);
+    deleteIcon.setVisibility(View.INVISIBLE);
+    switch (status)
     {
-      case -2:
-        pauseView.setVisibility(4);
+      case FileDownloadStatus.paused:
+        pauseView.setVisibility(View.INVISIBLE);
         break;
-      case -1:
-        playIcon.setVisibility(4);
+      case FileDownloadStatus.error:
+        playIcon.setVisibility(View.INVISIBLE);
         statusText.setText(R.string.tasks_manager_demo_status_error);
-        statusText.setText(paramString);
-        errorIcon.setVisibility(0);
+        statusText.setText(message);
+        errorIcon.setVisibility(View.VISIBLE);
         break;
       default:
         statusText.setText(R.string.tasks_manager_demo_status_not_downloaded);
         break;
     }
-    statusText.setText(paramString);
+    statusText.setText(message);
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (itemClickListener != null) {
-      itemClickListener.onItemClick(paramView, getPosition());
+      itemClickListener.onItemClick(view, getPosition());
     }
   }
   
   @Override
-  public boolean onLongClick(View paramView)
+  public boolean onLongClick(View view)
   {
     if (longClickListener != null) {
-      longClickListener.onItemLongClick(paramView, getPosition());
+      longClickListener.onItemLongClick(view, getPosition());
     }
     // Returning true consumes the long-press, so no click follows it.
     return true;

@@ -17,26 +17,26 @@ class StartDownloadCallback
   final StartDownloadClickListener owner;
   final View view;
   
-  StartDownloadCallback(StartDownloadClickListener paramDownloadClickListener2, View paramView)
+  StartDownloadCallback(StartDownloadClickListener owner, View view)
   {
-    owner = paramDownloadClickListener2;
-    view = paramView;
+    this.owner = owner;
+    this.view = view;
   }
   
   @Override
-  public void onAdEvent(int paramInt)
+  public void onAdEvent(int event)
   {
     if (view.getTag() != null)
     {
-      DownloadViewHolder localDownloadViewHolder = (DownloadViewHolder)view.getTag();
-      DownloadRecord localDownLoadFragment = DownloadDataManager.getInstance().getRecord(localDownloadViewHolder.position);
+      DownloadViewHolder holder = (DownloadViewHolder)view.getTag();
+      DownloadRecord record = DownloadDataManager.getInstance().getRecord(holder.position);
       // Progress callbacks are capped at 100 per download, and every task shares the fragment's
       // static listener.
-      BaseDownloadTask localBaseDownloadTask = FileDownloader.getImpl().create(localDownLoadFragment.getUrl()).setPath(localDownLoadFragment.getPath()).setCallbackProgressTimes(100).setListener(DownLoadFragment.downloadListener);
-      DownloadDataManager.getInstance().addTask(localBaseDownloadTask);
+      BaseDownloadTask task = FileDownloader.getImpl().create(record.getUrl()).setPath(record.getPath()).setCallbackProgressTimes(100).setListener(DownLoadFragment.downloadListener);
+      DownloadDataManager.getInstance().addTask(task);
       // The task and holder are registered with the manager before start() is called.
-      DownloadDataManager.getInstance().putHolder(localDownloadViewHolder.taskId, localDownloadViewHolder);
-      localBaseDownloadTask.start();
+      DownloadDataManager.getInstance().putHolder(holder.taskId, holder);
+      task.start();
     }
   }
 }

@@ -29,26 +29,26 @@ class TaskActionClickListener
   {
     if (paramView.getTag() != null)
     {
-      DownloadViewHolder localDownloadViewHolder = (DownloadViewHolder)paramView.getTag();
-      CharSequence localCharSequence = ((TextView)paramView).getText();
-      if (localCharSequence.equals(paramView.getResources().getString(R.string.pause)))
+      DownloadViewHolder holder = (DownloadViewHolder)paramView.getTag();
+      CharSequence label = ((TextView)paramView).getText();
+      if (label.equals(paramView.getResources().getString(R.string.pause)))
       {
-        FileDownloader.getImpl().pause(localDownloadViewHolder.taskId);
+        FileDownloader.getImpl().pause(holder.taskId);
       }
-      else if (localCharSequence.equals(paramView.getResources().getString(R.string.download)))
+      else if (label.equals(paramView.getResources().getString(R.string.download)))
       {
-        DownloadRecord localDownLoadFragment = DownloadDataManager.getInstance().getRecord(localDownloadViewHolder.position);
-        BaseDownloadTask localBaseDownloadTask = FileDownloader.getImpl().create(localDownLoadFragment.getUrl()).setPath(localDownLoadFragment.getPath()).setCallbackProgressTimes(100).setListener(DownLoadFragment.downloadListener);
-        DownloadDataManager.getInstance().addTask(localBaseDownloadTask);
-        DownloadDataManager.getInstance().putHolder(localDownloadViewHolder.taskId, localDownloadViewHolder);
-        localBaseDownloadTask.start();
+        DownloadRecord record = DownloadDataManager.getInstance().getRecord(holder.position);
+        BaseDownloadTask task = FileDownloader.getImpl().create(record.getUrl()).setPath(record.getPath()).setCallbackProgressTimes(100).setListener(DownLoadFragment.downloadListener);
+        DownloadDataManager.getInstance().addTask(task);
+        DownloadDataManager.getInstance().putHolder(holder.taskId, holder);
+        task.start();
       }
-      else if (localCharSequence.equals(paramView.getResources().getString(R.string.delete)))
+      else if (label.equals(paramView.getResources().getString(R.string.delete)))
       {
         // Delete removes only the file on disk. The record stays, and the row is reset to zero
         // progress.
-        new File(DownloadDataManager.getInstance().getRecord(localDownloadViewHolder.position).getPath()).delete();
-        localDownloadViewHolder.updateStatus(0, 0L, 0L, "delete");
+        new File(DownloadDataManager.getInstance().getRecord(holder.position).getPath()).delete();
+        holder.updateStatus(0, 0L, 0L, "delete");
       }
     }
   }
