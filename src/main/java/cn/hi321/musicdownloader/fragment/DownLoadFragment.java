@@ -220,7 +220,7 @@ public class DownLoadFragment extends Fragment {
         xUtilsHelper = DbUtils.create(getActivity());
         // Held through a WeakReference, so this registration alone does not keep the fragment from
         // being collected.
-        DownloadDataManager.getInstance().a(new WeakReference<DownLoadFragment>(this));
+        DownloadDataManager.getInstance().attach(new WeakReference<DownLoadFragment>(this));
         loadNativeAd();
     }
 
@@ -254,7 +254,7 @@ public class DownLoadFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        DownloadDataManager.getInstance().c();
+        DownloadDataManager.getInstance().detach();
 
         adapter = null;
         // pauseAll pauses every FileDownloader task in the app, not just those shown here.

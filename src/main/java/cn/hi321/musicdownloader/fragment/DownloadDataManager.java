@@ -48,7 +48,7 @@ public class DownloadDataManager {
      * Binds FileDownloader's service if it is not connected; when it connects, the fragment's list
      * is refreshed so that its rows can show their status.
      */
-    public void a(WeakReference<DownLoadFragment> fragmentRef) {
+    public void attach(WeakReference<DownLoadFragment> fragmentRef) {
         this.fragmentRef = fragmentRef;
         if (FileDownloader.getImpl().isServiceConnected()) {
             return;
@@ -74,7 +74,7 @@ public class DownloadDataManager {
     /**
      * Stops refreshing the fragment and forgets the tasks' row holders.
      */
-    public void c() {
+    public void detach() {
         if (connectListener != null) {
             FileDownloader.getImpl().removeServiceConnectListener(connectListener);
             connectListener = null;
