@@ -65,23 +65,19 @@ public class NetListenMusicActivity extends Activity implements
 					.setText((min == 0 ? "00" : min > 9 ? min : "0" + min)
 							+ " : "
 							+ (sec == 0 ? "00" : sec > 9 ? sec : "0" + sec));
-			elapsedText
-					.setText((min == 0 ? "00" : min > 9 ? min : "0" + min)
-							+ " : "
-							+ (sec == 0 ? "00" : sec > 9 ? sec : "0" + sec));
 		}
 	}
 
 	/**
 	 * Only these six fields are copied. The local file path keeps the default of a new Music.
 	 */
-	private void copyMusic(Music music2) {
-		this.music.setDuration(music2.getDuration());
-		this.music.setName(music2.getName());
-		this.music.setArtistName(music2.getArtistName());
-		this.music.setAudiodownload(music2.getAudiodownload());
-		this.music.setAudio(music2.getAudio());
-		this.music.setTrackLink(music2.getTrackLink());
+	private void copyMusic(Music source) {
+		this.music.setDuration(source.getDuration());
+		this.music.setName(source.getName());
+		this.music.setArtistName(source.getArtistName());
+		this.music.setAudiodownload(source.getAudiodownload());
+		this.music.setAudio(source.getAudio());
+		this.music.setTrackLink(source.getTrackLink());
 	}
 
 	private void bindViews() {

@@ -44,7 +44,7 @@ class DeleteConfirmListener implements View.OnClickListener {
                     for (int j = 0; j < dataBaseSongs.size(); j++) {
                         // Entries match by download link. A song that matches several stored rows
                         // is added more than once, and removeAll tolerates that.
-                        if (music.getAudiodownload().equals(((MusicDownLoaded) dataBaseSongs.get(j)).getAudiodownload())) {
+                        if (music.getAudiodownload().equals(dataBaseSongs.get(j).getAudiodownload())) {
                             this.fragment.dbUtils.b(dataBaseSongs.get(j));
                             willBeRemoved.add(music);
                         }
@@ -70,7 +70,7 @@ class DeleteConfirmListener implements View.OnClickListener {
                         List<DownloadRecord> records = DownloadDataManager.getInstance().records;
                         DownloadRecord removedRecord = null;
                         for (int i1 = 0; i1 < records.size(); i1++) {
-                            if (taskId == ((DownloadRecord)records.get(i1)).getDownloadId()) {
+                            if (taskId == records.get(i1).getDownloadId()) {
                                 removedRecord = records.get(i1);
                                 break;
                             }

@@ -105,7 +105,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     private void initViews(View view) {
         resultList = (RecyclerView) view.findViewById(R.id.search_result_list);
         resultList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        resultList.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        resultList.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         resultList.addOnScrollListener(new SearchScrollListener(this));
         // 显示loading
         loadingView = view.findViewById(R.id.loading);
@@ -449,8 +449,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
       private ItemClickListener actionListener = null;
       private ItemSelectListener menuListener = null;
 
-      private View.OnClickListener itemClickListener=new DownloadClickListener(this);
-      private View.OnClickListener downloadClickListener=new PlayClickListener(this);
+      private View.OnClickListener downloadListener=new DownloadClickListener(this);
+      private View.OnClickListener playListener=new PlayClickListener(this);
 
       public SearchAdapter(SearchFragment fragment)
       {
@@ -523,12 +523,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         {
           SearchViewHolder searchHolder = (SearchViewHolder)holder;
 
-          Music music = (Music)SearchFragment.searchResults.get(index);
-          String duration = music.getDuration();
+          Music music = SearchFragment.searchResults.get(index);
           // 音乐名
           String songName = music.getName();
-          // 专辑名
-          String albumName = music.getAlbumName();
           // 图片路径
           String imageUrl = music.getImage();
           searchHolder.titleView.setText(songName);
@@ -556,14 +553,14 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         {
         case 1:
           footerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_footer, null);
-          footerView.setLayoutParams(new ViewGroup.LayoutParams(-1,-2));
+          footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
           this.footerLayout = ((LinearLayout)footerView.findViewById(R.id.ad_layout));
           return new FooterViewHolder(this, footerView);
         case 0: // 下载列表项
           SearchViewHolder searchHolder = new SearchViewHolder(fragment, LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false),this.actionListener,this.menuListener);
 
-          searchHolder.menuButton.setOnClickListener(this.itemClickListener);
-          searchHolder.actionButton.setOnClickListener(this.downloadClickListener);
+          searchHolder.menuButton.setOnClickListener(this.downloadListener);
+          searchHolder.actionButton.setOnClickListener(this.playListener);
           return searchHolder;
         case 2://header
           // A null return unless a header view was set and hasHeader is on.

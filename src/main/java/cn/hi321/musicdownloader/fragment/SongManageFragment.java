@@ -103,7 +103,6 @@ public class SongManageFragment extends Fragment
         WindowManager.LayoutParams attributes = getActivity().getWindow().getAttributes();
         attributes.alpha = 1.0F;
         getActivity().getWindow().setAttributes(attributes);
-        // 4 is View.INVISIBLE.
         this.selectAllBox.setVisibility(View.INVISIBLE);
         // If the box was checked, this fires onCheckedChanged, which clears all check flags and
         // resets the delete label.
@@ -120,7 +119,7 @@ public class SongManageFragment extends Fragment
         if (this.songAdapter != null)
             this.songAdapter.notifyDataSetChanged();
         this.deleteButton.setText("delete");
-        // With no songs, the activity's edit button is removed (8 is View.GONE).
+        // With no songs, the activity's edit button is removed.
         if ((this.songs == null) || (this.songs.size() == 0))
             getActivity().findViewById(R.id.edit_button).setVisibility(View.GONE);
     }
@@ -172,14 +171,10 @@ public class SongManageFragment extends Fragment
             this.deleteButton.setText("delete");
     }
 
-    /**
-     * 0 is View.VISIBLE and 4 is View.INVISIBLE.
-     */
     @Override
     public void onClick(View view)
     {
         int id = view.getId();
-        WindowManager.LayoutParams attributes = getActivity().getWindow().getAttributes();
         switch (id)
         {
             case R.id.edit_button:
