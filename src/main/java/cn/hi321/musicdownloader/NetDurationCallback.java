@@ -19,8 +19,8 @@ class NetDurationCallback extends RequestCallBack {
         * Failures are ignored, leaving the duration label unchanged.
         */
        @Override
-       public void onFailure(HttpException paramHttpException,
-               String paramString) {
+       public void onFailure(HttpException error,
+               String msg) {
            
        }
        
@@ -29,16 +29,16 @@ class NetDurationCallback extends RequestCallBack {
         * uses "." and that does not match line terminators.
         */
        @Override
-       public void onSuccess(ResponseInfo paramResponseInfo) {
+       public void onSuccess(ResponseInfo responseInfo) {
            
-           String temp = (String) paramResponseInfo.result;
+           String temp = (String) responseInfo.result;
 
            temp = temp.replaceAll("\r", "");
            temp = temp.replaceAll("\n", "");
-           paramResponseInfo.result = temp;
+           responseInfo.result = temp;
 
            netActivity.music.setDuration(MusicHtmlParser
-                   .parseDuration((String) paramResponseInfo.result));
+                   .parseDuration((String) responseInfo.result));
            netActivity.durationText.setText(netActivity.music.getDuration());
        }
     

@@ -9,9 +9,9 @@ class AdapterRefreshRunnable
 {
   final DownLoadFragment fragment;
   
-  AdapterRefreshRunnable(DownLoadFragment paramDownLoadFragment)
+  AdapterRefreshRunnable(DownLoadFragment fragment)
   {
-    fragment = paramDownLoadFragment;
+    this.fragment = fragment;
   }
   
   @Override

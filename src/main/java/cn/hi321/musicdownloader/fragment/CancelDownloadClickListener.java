@@ -14,14 +14,14 @@ class CancelDownloadClickListener
   final DownLoadFragment fragment;
   final DownloadRecord record;
   
-  CancelDownloadClickListener(DownLoadFragment paramDownLoadFragment, DownloadRecord paramDownloadRecord)
+  CancelDownloadClickListener(DownLoadFragment fragment, DownloadRecord record)
   {
-    fragment = paramDownLoadFragment;
-    record = paramDownloadRecord;
+    this.fragment = fragment;
+    this.record = record;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     DownloadDataManager.getInstance().downloadManager.deleteFile(record.getUrl(), record.getPath());
     FileDownloader.getImpl().pause(record.getDownloadId());

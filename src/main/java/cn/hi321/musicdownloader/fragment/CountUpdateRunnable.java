@@ -5,9 +5,9 @@ class CountUpdateRunnable
 {
   final DownloadAdapter adapter;
   
-  CountUpdateRunnable(DownloadAdapter paramDownloadAdapter)
+  CountUpdateRunnable(DownloadAdapter adapter)
   {
-    adapter = paramDownloadAdapter;
+    this.adapter = adapter;
   }
   
   @Override

@@ -23,15 +23,15 @@ class DeleteSongClickListener
   final MusicDownLoaded song;
   final CheckBox checkBox;
   
-  DeleteSongClickListener(SongAdapter paramSongAdapter, MusicDownLoaded paramMusicDownLoaded, CheckBox paramCheckBox)
+  DeleteSongClickListener(SongAdapter adapter, MusicDownLoaded song, CheckBox checkBox)
   {
-    adapter = paramSongAdapter;
-    song = paramMusicDownLoaded;
-    checkBox = paramCheckBox;
+    this.adapter = adapter;
+    this.song = song;
+    this.checkBox = checkBox;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
 	adapter.fragment.songs.remove(song);
     // selections is rebuilt with one false per remaining song so it stays index-aligned with songs
@@ -73,9 +73,9 @@ class DeleteSongClickListener
         ((MainActivity)adapter.fragment.getActivity()).mainFragment.downloadFragment.refreshOnUiThread();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     // These steps sit outside the try, so the toolbar, edit mode and popup are reset even when a
     // delete step throws.

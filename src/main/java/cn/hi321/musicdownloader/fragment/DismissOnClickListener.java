@@ -10,13 +10,13 @@ class DismissOnClickListener
 {
   final SongAdapter adapter;
   
-  DismissOnClickListener(SongAdapter paramSongAdapter)
+  DismissOnClickListener(SongAdapter adapter)
   {
-    adapter = paramSongAdapter;
+    this.adapter = adapter;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     adapter.popupWindow.dismiss();
   }

@@ -21,22 +21,22 @@ class DownLoadAdListener
 {
   final DownLoadFragment fragment;
   
-  DownLoadAdListener(DownLoadFragment paramDownLoadFragment)
+  DownLoadAdListener(DownLoadFragment fragment)
   {
-    fragment = paramDownLoadFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public void onAdClicked(Ad paramAd)
+  public void onAdClicked(Ad ad)
   {
     Log.e("devlog",  "onClick facebook");
   }
   
   @Override
-  public void onAdLoaded(Ad paramAd)
+  public void onAdLoaded(Ad ad)
   {
     // The identity check drops callbacks for any ad object other than the fragment's current one.
-    if (paramAd == fragment.nativeAd)
+    if (ad == fragment.nativeAd)
     {
       Log.e("devlog",  "onLoaded facebook");
       fragment.adView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.activity_native_ad, null, false);
@@ -55,8 +55,8 @@ class DownLoadAdListener
   }
   
   @Override
-  public void onError(Ad paramAd, AdError paramAdError)
+  public void onError(Ad ad, AdError error)
   {
-    Log.e("devlog", "onError facebook : " + paramAdError.getErrorMessage() + " : " + paramAdError.getErrorCode());
+    Log.e("devlog", "onError facebook : " + error.getErrorMessage() + " : " + error.getErrorCode());
   }
 }

@@ -7,5 +7,5 @@ import android.view.View;
  */
 abstract interface DownloadRowClickListener
 {
-  public abstract void onItemClick(View paramView, int paramInt);
+  public abstract void onItemClick(View view, int position);
 }

@@ -12,16 +12,16 @@ class FragmentPopupDismissListener
 {
   final DownLoadFragment fragment;
   
-  FragmentPopupDismissListener(DownLoadFragment paramDownLoadFragment)
+  FragmentPopupDismissListener(DownLoadFragment fragment)
   {
-    fragment = paramDownLoadFragment;
+    this.fragment = fragment;
   }
   
   @Override
   public void onDismiss()
   {
-    WindowManager.LayoutParams localLayoutParams = fragment.getActivity().getWindow().getAttributes();
-    localLayoutParams.alpha = 1.0F;
-    fragment.getActivity().getWindow().setAttributes(localLayoutParams);
+    WindowManager.LayoutParams params = fragment.getActivity().getWindow().getAttributes();
+    params.alpha = 1.0F;
+    fragment.getActivity().getWindow().setAttributes(params);
   }
 }

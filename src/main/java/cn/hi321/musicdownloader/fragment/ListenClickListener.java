@@ -12,14 +12,14 @@ class ListenClickListener
 {
   final DownloadAdapter adapter;
   
-  ListenClickListener(DownloadAdapter paramDownloadAdapter)
+  ListenClickListener(DownloadAdapter adapter)
   {
-    adapter = paramDownloadAdapter;
+    this.adapter = adapter;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    AdManager.showAd(adapter.fragment.getActivity(), new ListenResultCallback(this, paramView));
+    AdManager.showAd(adapter.fragment.getActivity(), new ListenResultCallback(this, view));
   }
 }

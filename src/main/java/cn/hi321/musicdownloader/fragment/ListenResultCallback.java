@@ -16,23 +16,23 @@ class ListenResultCallback
   final ListenClickListener owner;
   final View view;
   
-  ListenResultCallback(ListenClickListener paramListenClickListener, View paramView)
+  ListenResultCallback(ListenClickListener owner, View view)
   {
-    owner = paramListenClickListener;
-    view = paramView;
+    this.owner = owner;
+    this.view = view;
   }
   
   @Override
-  public void onAdEvent(int paramInt)
+  public void onAdEvent(int event)
   {
 	  if (view.getTag() != null)
       {
-    DownloadViewHolder localDownloadViewHolder = (DownloadViewHolder) view.getTag();
-    Intent localIntent = new Intent(owner.adapter.fragment.getActivity(), ListenMusicActivity.class);
+    DownloadViewHolder holder = (DownloadViewHolder) view.getTag();
+    Intent intent = new Intent(owner.adapter.fragment.getActivity(), ListenMusicActivity.class);
         // The record is looked up by the position stored at bind time, not the current adapter
         // position.
-        MyApplication.playingMusic = DownLoadFragment.toMusic(DownloadDataManager.getInstance().getRecord(localDownloadViewHolder.position));
-        owner.adapter.fragment.startActivity(localIntent);
+        MyApplication.playingMusic = DownLoadFragment.toMusic(DownloadDataManager.getInstance().getRecord(holder.position));
+        owner.adapter.fragment.startActivity(intent);
       
       }
   }

@@ -14,18 +14,18 @@ class PauseClickListener
 {
   final DownloadAdapter adapter;
   
-  PauseClickListener(DownloadAdapter paramDownloadAdapter)
+  PauseClickListener(DownloadAdapter adapter)
   {
-    adapter = paramDownloadAdapter;
+    this.adapter = adapter;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (paramView.getTag() != null)
+    if (view.getTag() != null)
     {
-      DownloadViewHolder localDownloadViewHolder = (DownloadViewHolder)paramView.getTag();
-      FileDownloader.getImpl().pause(localDownloadViewHolder.taskId);
+      DownloadViewHolder holder = (DownloadViewHolder)view.getTag();
+      FileDownloader.getImpl().pause(holder.taskId);
       AdManager.showAd(adapter.fragment.getActivity());
     }
   }

@@ -12,16 +12,16 @@ class PopupAlphaResetListener
 {
   final SongAdapter adapter;
   
-  PopupAlphaResetListener(SongAdapter paramSongAdapter)
+  PopupAlphaResetListener(SongAdapter adapter)
   {
-    adapter = paramSongAdapter;
+    this.adapter = adapter;
   }
   
   @Override
   public void onDismiss()
   {
-    WindowManager.LayoutParams localLayoutParams = adapter.fragment.getActivity().getWindow().getAttributes();
-    localLayoutParams.alpha = 1.0F;
-    adapter.fragment.getActivity().getWindow().setAttributes(localLayoutParams);
+    WindowManager.LayoutParams params = adapter.fragment.getActivity().getWindow().getAttributes();
+    params.alpha = 1.0F;
+    adapter.fragment.getActivity().getWindow().setAttributes(params);
   }
 }

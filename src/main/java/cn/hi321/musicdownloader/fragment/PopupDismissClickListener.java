@@ -10,13 +10,13 @@ class PopupDismissClickListener
 {
   final DownLoadFragment fragment;
   
-  PopupDismissClickListener(DownLoadFragment paramDownLoadFragment)
+  PopupDismissClickListener(DownLoadFragment fragment)
   {
-    fragment = paramDownLoadFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     fragment.popupWindow.dismiss();
   }

@@ -16,23 +16,23 @@ class SongPlayAtPositionCallback
   final ItemActionListener owner;
   final int position;
   
-  SongPlayAtPositionCallback(ItemActionListener paramItemActionListener, int paramInt)
+  SongPlayAtPositionCallback(ItemActionListener owner, int position)
   {
-    owner = paramItemActionListener;
-    position = paramInt;
+    this.owner = owner;
+    this.position = position;
   }
   
   @Override
-  public void onAdEvent(int paramInt)
+  public void onAdEvent(int event)
   {
-	  Intent localIntent = new Intent(owner.adapter.fragment.getActivity(), ListenMusicActivity.class);
+	  Intent intent = new Intent(owner.adapter.fragment.getActivity(), ListenMusicActivity.class);
         // The index is read when the event fires, so it refers to the songs list as it is then,
         // not as it was when the callback was built.
-        MusicDownLoaded localMusicDownLoaded = (MusicDownLoaded)owner.adapter.fragment.songs.get(position);
+        MusicDownLoaded music = (MusicDownLoaded)owner.adapter.fragment.songs.get(position);
         // This is set before startActivity so the playing track is already in place when the
         // player opens.
-        MyApplication.playingMusic = SongManageFragment.toMusic(owner.adapter.fragment, localMusicDownLoaded);
-        owner.adapter.fragment.startActivity(localIntent);
+        MyApplication.playingMusic = SongManageFragment.toMusic(owner.adapter.fragment, music);
+        owner.adapter.fragment.startActivity(intent);
   }
   
 }

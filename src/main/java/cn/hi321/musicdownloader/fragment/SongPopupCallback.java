@@ -16,15 +16,15 @@ class SongPopupCallback
   final MusicDownLoaded song;
   final View view;
   
-  SongPopupCallback(ItemActionListener paramItemActionListener, MusicDownLoaded paramMusicDownLoaded, View paramView)
+  SongPopupCallback(ItemActionListener owner, MusicDownLoaded song, View view)
   {
-    owner = paramItemActionListener;
-    song = paramMusicDownLoaded;
-    view = paramView;
+    this.owner = owner;
+    this.song = song;
+    this.view = view;
   }
   
   @Override
-  public void onAdEvent(int paramInt)
+  public void onAdEvent(int event)
   {
     owner.adapter.showPopup(song, view);
   }

@@ -24,8 +24,8 @@ class SongViewHolder
   TextView titleView;
   final SongAdapter adapter;
   
-  SongViewHolder(SongAdapter paramSongAdapter)
+  SongViewHolder(SongAdapter adapter)
   {
-    adapter = paramSongAdapter;
+    this.adapter = adapter;
   }
 }

@@ -12,14 +12,14 @@ class StartDownloadClickListener
 {
   final DownloadAdapter adapter;
   
-  StartDownloadClickListener(DownloadAdapter paramDownloadAdapter)
+  StartDownloadClickListener(DownloadAdapter adapter)
   {
-    adapter = paramDownloadAdapter;
+    this.adapter = adapter;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    AdManager.showAd(adapter.fragment.getActivity(), new StartDownloadCallback(this, paramView));
+    AdManager.showAd(adapter.fragment.getActivity(), new StartDownloadCallback(this, view));
   }
 }

@@ -19,23 +19,23 @@ class TaskActionClickListener
 {
   final DownloadAdapter adapter;
   
-  TaskActionClickListener(DownloadAdapter paramDownloadAdapter)
+  TaskActionClickListener(DownloadAdapter adapter)
   {
-    adapter = paramDownloadAdapter;
+    this.adapter = adapter;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (paramView.getTag() != null)
+    if (view.getTag() != null)
     {
-      DownloadViewHolder holder = (DownloadViewHolder)paramView.getTag();
-      CharSequence label = ((TextView)paramView).getText();
-      if (label.equals(paramView.getResources().getString(R.string.pause)))
+      DownloadViewHolder holder = (DownloadViewHolder)view.getTag();
+      CharSequence label = ((TextView)view).getText();
+      if (label.equals(view.getResources().getString(R.string.pause)))
       {
         FileDownloader.getImpl().pause(holder.taskId);
       }
-      else if (label.equals(paramView.getResources().getString(R.string.download)))
+      else if (label.equals(view.getResources().getString(R.string.download)))
       {
         DownloadRecord record = DownloadDataManager.getInstance().getRecord(holder.position);
         BaseDownloadTask task = FileDownloader.getImpl().create(record.getUrl()).setPath(record.getPath()).setCallbackProgressTimes(100).setListener(DownLoadFragment.downloadListener);
@@ -43,7 +43,7 @@ class TaskActionClickListener
         DownloadDataManager.getInstance().putHolder(holder.taskId, holder);
         task.start();
       }
-      else if (label.equals(paramView.getResources().getString(R.string.delete)))
+      else if (label.equals(view.getResources().getString(R.string.delete)))
       {
         // Delete removes only the file on disk. The record stays, and the row is reset to zero
         // progress.

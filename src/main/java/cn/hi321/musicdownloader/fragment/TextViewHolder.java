@@ -10,8 +10,8 @@ class TextViewHolder
   TextView textView;
   final SongAdapter adapter;
   
-  TextViewHolder(SongAdapter paramSongAdapter)
+  TextViewHolder(SongAdapter adapter)
   {
-    adapter = paramSongAdapter;
+    this.adapter = adapter;
   }
 }
