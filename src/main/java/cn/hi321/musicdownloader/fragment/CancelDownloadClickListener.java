@@ -23,7 +23,7 @@ class CancelDownloadClickListener
   @Override
   public void onClick(View view)
   {
-    DownloadDataManager.getInstance().downloadManager.deleteFile(record.getUrl(), record.getPath());
+    DownloadDataManager.getInstance().recordDatabase.deleteRecord(record.getUrl(), record.getPath());
     FileDownloader.getImpl().pause(record.getDownloadId());
     DownloadDataManager.getInstance().removeHolder(record.getDownloadId());
     // The record is removed by object, so it must be the same instance held in records.

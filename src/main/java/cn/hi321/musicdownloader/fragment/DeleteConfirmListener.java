@@ -77,7 +77,7 @@ class DeleteConfirmListener implements View.OnClickListener {
                         }
                         // The stored task row is deleted before the running download is paused and
                         // dropped from memory.
-                        DownloadDataManager.getInstance().downloadManager.deleteFile(url, path);
+                        DownloadDataManager.getInstance().recordDatabase.deleteRecord(url, path);
                         if (removedRecord != null) {
                             FileDownloader.getImpl().pause(removedRecord.getDownloadId());
                         }

@@ -63,7 +63,7 @@ class DeleteSongClickListener
             break;
           }
         }
-        DownloadDataManager.getInstance().downloadManager.deleteFile(audiodownload, file_absolutepath);
+        DownloadDataManager.getInstance().recordDatabase.deleteRecord(audiodownload, file_absolutepath);
         // A song whose download record is already gone has no task to pause.
         if (record != null) {
           FileDownloader.getImpl().pause(record.getDownloadId());

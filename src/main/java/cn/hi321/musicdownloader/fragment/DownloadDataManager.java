@@ -20,21 +20,21 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Process-wide list of the queued songs' download records, kept in downloadManager, and of the
+ * Process-wide list of the queued songs' download records, kept in recordDatabase, and of the
  * FileDownloader tasks started for them. A task's tag is the row holder that shows it.
  */
 public class DownloadDataManager {
     private static DownloadDataManager instance;
 
-    final DownloadRecordDatabase downloadManager;
+    final DownloadRecordDatabase recordDatabase;
     final List<DownloadRecord> records;
     private final SparseArray<BaseDownloadTask> tasks = new SparseArray<BaseDownloadTask>();
     private WeakReference<DownLoadFragment> fragmentRef;
     private FileDownloadConnectListener connectListener;
 
     private DownloadDataManager() {
-        downloadManager = new DownloadRecordDatabase(MyApplication.appContext);
-        records = downloadManager.getAllRecords();
+        recordDatabase = new DownloadRecordDatabase(MyApplication.appContext);
+        records = recordDatabase.getAllRecords();
     }
 
     public static synchronized DownloadDataManager getInstance() {
@@ -110,7 +110,7 @@ public class DownloadDataManager {
         record.setImageUrl(music.getImage());
         record.setTrackLink(music.getTrackLink());
         record.setAddTime(System.currentTimeMillis());
-        downloadManager.addRecord(record);
+        recordDatabase.addRecord(record);
         records.add(record);
         refresh();
     }

@@ -64,7 +64,7 @@ class DownloadRecordDatabase extends SQLiteOpenHelper {
     /**
      * Drops the record of the song downloaded from url to path.
      */
-    void deleteFile(String url, String path) {
+    void deleteRecord(String url, String path) {
         getWritableDatabase().delete(TABLE, "url = ? AND path = ?", new String[] {url, path});
     }
 }

@@ -65,7 +65,7 @@ class DownloadTaskCallback implements AdStateListener {
                             break;
                         }
                     }
-                    DownloadDataManager.getInstance().downloadManager.deleteFile(url, path);
+                    DownloadDataManager.getInstance().recordDatabase.deleteRecord(url, path);
                     if (oldRecord != null) {
                         FileDownloader.getImpl().pause(oldRecord.getDownloadId());
                         DownloadDataManager.getInstance().records.remove(oldRecord);

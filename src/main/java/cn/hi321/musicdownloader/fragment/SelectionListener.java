@@ -4,5 +4,5 @@ public interface SelectionListener {
     /**
      * Receives the number of songs currently marked in edit mode.
      */
-    void onSelectionChanged(int i);
+    void onSelectionChanged(int count);
 }

@@ -40,7 +40,7 @@ public class DownloadRowsTest {
         downloads.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.page_delete).performClick();
         Host.waitFor(() -> downloads.getAdapter().getItemCount() == 1);
-        assertEquals(1, DownloadDataManager.getInstance().downloadManager.getAllRecords().size());
+        assertEquals(1, DownloadDataManager.getInstance().recordDatabase.getAllRecords().size());
 
         final DownloadViewHolder row = (DownloadViewHolder) downloads.findViewHolderForAdapterPosition(0);
         row.playIcon.performClick();

@@ -70,7 +70,7 @@ public final class Host {
         // last test's record store is closed.
         DownloadDataManager last = ReflectionHelpers.getStaticField(DownloadDataManager.class, "instance");
         if (last != null) {
-            last.downloadManager.close();
+            last.recordDatabase.close();
         }
         ReflectionHelpers.setStaticField(DownloadDataManager.class, "instance", null);
         ReflectionHelpers.setStaticField(AdManager.class, "instance", null);

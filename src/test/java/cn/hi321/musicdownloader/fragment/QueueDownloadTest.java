@@ -39,7 +39,7 @@ public class QueueDownloadTest {
         Host.waitFor(() -> downloads.getAdapter().getItemCount() == 2);
 
         assertEquals(2, DbUtils.create(MyApplication.appContext).b(Music.class).size());
-        assertEquals(2, DownloadDataManager.getInstance().downloadManager.getAllRecords().size());
+        assertEquals(2, DownloadDataManager.getInstance().recordDatabase.getAllRecords().size());
         final TextView badge = main.findViewById(R.id.download_count);
         Host.waitFor(() -> "2".equals(badge.getText().toString()));
         Host.waitFor(() -> downloads.findViewHolderForAdapterPosition(1) != null);
