@@ -90,7 +90,7 @@ class DownloadViewHolder
   {
     // This is the ratio of bytes done; for example, 250 of 1000 gives 0.25, shown as 25%.
     float f = (float)soFarBytes / totalBytes;
-    // GONE, so the delete icon takes no space while a download is in progress.
+    // The delete icon takes no space while a download is in progress.
     deleteIcon.setVisibility(View.GONE);
     progressBar.setProgress((int)(f * 100.0F));
     switch (status)
